@@ -1,0 +1,38 @@
+package com.velveza.colorphonecall.presentation.screen.picker.video;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class ChooseVideoViewModel_HiltModules {
+  private ChooseVideoViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @StringKey("com.velveza.colorphonecall.presentation.screen.picker.video.ChooseVideoViewModel")
+    public abstract ViewModel binds(ChooseVideoViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      // Must stay identical to the binds key above so the map lookup succeeds.
+      return "com.velveza.colorphonecall.presentation.screen.picker.video.ChooseVideoViewModel";
+    }
+  }
+}
