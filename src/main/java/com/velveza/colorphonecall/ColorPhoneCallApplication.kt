@@ -1,6 +1,5 @@
 package com.velveza.colorphonecall
 
-import android.app.Application
 import android.content.Context
 import android.support.multidex.MultiDex as SUPPORT_MultiDex
 import androidx.appcompat.app.AppCompatDelegate
@@ -14,7 +13,7 @@ import dagger.hilt.android.HiltAndroidApp
  * Hilt generates the app component from this class, so it must stay the manifest's application.
  */
 @HiltAndroidApp
-class ColorPhoneCallApplication : Application() {
+class ColorPhoneCallApplication : Hilt_ColorPhoneCallApplication() {
     companion object {
         private var instance: ColorPhoneCallApplication? = null
 

@@ -14,11 +14,14 @@ import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAppOpenAd
 import com.applovin.sdk.AppLovinSdk
+import com.zennorel.ads.interf.MiniInterstitialContentCallback
 import com.zennorel.ads.max.MiniMaxAdRevenueListener
 import com.zennorel.ads.tracking.Tracking
 import com.zennorel.ads.util.CommonUtils
 import com.zennorel.ads.data.ConfigManager
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.TimeoutException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.pow
 
 class MaxOpenAppManager private constructor(private val myApplication: Application) :
@@ -33,6 +36,11 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
 
     private var retryAttempt = 0.0
     private var blockAds = false
+    /**
+     * The callback of the fetch in flight; the loaded or failed ad hands its result to it once.
+     */
+    private var fetchCallback: Callback<MaxAppOpenAd>? = null
+    var contentCallback: MiniInterstitialContentCallback? = null
 
     companion object {
         private const val DEFAULT_MAX_RETRY_ATTEMPT = 6
@@ -143,6 +151,7 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
         } else {
             // Each fetch replaces the stored ad, so only the most recently requested unit is shown
             // or reloaded.
+            fetchCallback = adCallback
             appOpenAd = MaxAppOpenAd(unit, myApplication)
             appOpenAd?.setRevenueListener(MiniMaxAdRevenueListener(myApplication))
             appOpenAd?.setListener(this)
@@ -163,7 +172,7 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
                         adCallback?.onSuccess(data)
                     }
 
-                    override fun onFailure(e: Exception) {
+                    override fun onFailure(e: Exception?) {
                         // The list is copied because the input may be read-only. remove drops one
                         // occurrence, so the list shrinks on every failure and the recursion ends
                         // with the empty-list case.
@@ -176,6 +185,8 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
         }
     }
 
+    fun isAdLoaded(configKey: String): Boolean = configKey == adConfigKey && appOpenAd?.isReady == true
+
     private fun reloadAds() {
         appOpenAd?.loadAd()
     }
@@ -185,13 +196,22 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
         val units = getAdUnit(adConfigKey)
         if (units.isEmpty()) {
             adCallback?.onFailure(NullPointerException("Ad open does not config"))
-        } else fetchAds(units, object : Callback<MaxAppOpenAd> {
+            return
+        }
+        // The callback hears once: the chain's result, or a failure when the configured timeout
+        // passes first, so a network that never answers does not hold the caller.
+        val done = AtomicBoolean()
+        val timeout = (ConfigManager.getInstance(myApplication).adManagement?.adConfig?.timeout ?: 10) * 1000L
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (done.compareAndSet(false, true)) adCallback?.onFailure(TimeoutException("Ad open timed out"))
+        }, timeout)
+        fetchAds(units, object : Callback<MaxAppOpenAd> {
             override fun onSuccess(data: MaxAppOpenAd) {
-                adCallback?.onSuccess(Unit)
+                if (done.compareAndSet(false, true)) adCallback?.onSuccess(Unit)
             }
 
-            override fun onFailure(e: java.lang.Exception) {
-                adCallback?.onFailure(e)
+            override fun onFailure(e: Exception?) {
+                if (done.compareAndSet(false, true)) adCallback?.onFailure(e)
             }
         })
     }
@@ -226,9 +246,19 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
         // Resetting here makes a later failure series start from the shortest delay instead of
         // continuing the old one.
         retryAttempt = 0.0
+        fetchCallback?.let {
+            fetchCallback = null
+            it.onSuccess(appOpenAd!!)
+        }
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+        // A failed fetch moves its chain to the next unit instead of retrying this one.
+        fetchCallback?.let {
+            fetchCallback = null
+            it.onFailure(Exception(error.message))
+            return
+        }
         // Allows up to DEFAULT_MAX_RETRY_ATTEMPT (6) retries. The delays run 2, 4, 8, 16, 32 and
         // 64 seconds. After the sixth failure the counter resets to 0 with nothing scheduled, so
         // the next load failure starts again at 2 seconds.
@@ -244,6 +274,7 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
 
     override fun onAdDisplayed(ad: MaxAd) {
         isShowingAd = true
+        contentCallback?.onAdShowedFullScreenContent()
     }
 
     override fun onAdClicked(ad: MaxAd) {
@@ -254,9 +285,11 @@ class MaxOpenAppManager private constructor(private val myApplication: Applicati
         isShowingAd = false
         // Preloads the next ad as soon as one is dismissed, so a later ON_START can show it.
         appOpenAd?.loadAd()
+        contentCallback?.onAdDismissedFullScreenContent()
     }
 
     override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
         appOpenAd?.loadAd()
+        contentCallback?.onAdFailedToShowFullScreenContent(error.message)
     }
 }

@@ -324,6 +324,7 @@ class MiniAdvertisement private constructor(context: Context) {
 
         @JvmStatic
         fun initialize(activity: Activity, application: Application, configuration: Configuration, callback: Runnable? = null ) {
+            MiniOpenAdsManagement.initialize(application)
             // If remote config has not been fetched yet, adManagement or adConfig may be null.
             // disabledNetworks then stays null and AppLovin is initialized.
             val adManagement: AdManagement? = ConfigManager.getInstance(application).adManagement

@@ -2,6 +2,8 @@ package com.zennorel.ads
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -33,7 +35,7 @@ class MiniBannerManagement(private val context: Context) {
         return if (adKey.isNullOrEmpty()) {
             null
         } else if (config.adUnitResponse?.containsKey(adKey) == true) {
-            config.adUnitResponse[adKey]
+            config.adUnitResponse?.get(adKey)
         } else {
             null
         }
@@ -259,6 +261,12 @@ class MiniBannerManagement(private val context: Context) {
             .inflate(R.layout.layout_shimmer_banner, container, false)
 
         container.addView(shimmerView)
+
+        // A shimmer still in place when the configured timeout passes means no unit has filled
+        // (a network may never answer): the container is hidden then.
+        val shimmer = shimmerView
+        val timeout = (config.adConfig?.timeout ?: 10) * 1000L
+        Handler(Looper.getMainLooper()).postDelayed({ if (shimmer?.parent === container) container.visibility = View.GONE }, timeout)
 
         loadAndShow(activity, configKey, listAds, container, enableCollapsible, placement)
     }

@@ -2,6 +2,8 @@ package com.zennorel.ads
 
 import android.app.Activity
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,7 +32,7 @@ class MiniBigBannerManagement(private val context: Context) {
         return if (adKey.isNullOrEmpty()) {
             null
         } else if (config.adUnitResponse?.containsKey(adKey) == true) {
-            config.adUnitResponse[adKey]
+            config.adUnitResponse?.get(adKey)
         } else {
             null
         }
@@ -212,6 +214,12 @@ class MiniBigBannerManagement(private val context: Context) {
         }
 
         container.addView(shimmerView)
+
+        // A shimmer still in place when the configured timeout passes means no unit has filled
+        // (a network may never answer): the container is hidden then.
+        val shimmer = shimmerView
+        val timeout = (config.adConfig?.timeout ?: 10) * 1000L
+        Handler(Looper.getMainLooper()).postDelayed({ if (shimmer?.parent === container) container.visibility = View.GONE }, timeout)
 
         loadAndShow(activity, configKey, listAds, container, enableCollapsible, placement)
     }

@@ -13,6 +13,12 @@ object MiniMobileAds {
     val configuration: Configuration
         get() = _configuration!!
 
+    /**
+     * The host application, stored with the configuration.
+     */
+    lateinit var application: Application
+        private set
+
     fun initializeAds(
         application: Application,
         configuration: Configuration,
@@ -21,6 +27,7 @@ object MiniMobileAds {
         // The first overload only stores settings and never calls its callback.
         CommonUtils.setPrimaryColor(configuration.primaryColor)
         _configuration = configuration
+        this.application = application
     }
 
     fun initializeAds(

@@ -1,6 +1,8 @@
 package com.zennorel.ads
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import com.zennorel.ads.admob.AdmobNativeAdvertisement
 import com.zennorel.ads.adx.AdxNativeAdvertisement
@@ -12,6 +14,7 @@ import com.zennorel.ads.interf.MiniNativeAdvertisement
 import com.zennorel.ads.max.MaxNativeAdvertisement
 import com.zennorel.ads.tracking.Tracking.logFirebaseEvent
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MiniNativeManagement(private val context: Context) {
@@ -56,12 +59,15 @@ class MiniNativeManagement(private val context: Context) {
         nativeAdView: NativeAdView, showReload: Boolean, isShowing: Boolean,
         layoutId: Int
     ) {
-        val unit = getAdUnit(units) ?: return
+        val unit = getAdUnit(units) ?: run {
+            nativeAdView.visibility = View.GONE
+            return
+        }
         val native = createNative(unit)
         if (native == null) {
             // A unit whose network is unknown or disabled is removed from this private copy and
             // the next enabled unit is tried. The chain ends when getAdUnit finds no enabled unit,
-            // then the view stays as it is with no callback.
+            // then the view is hidden.
             units.remove(unit)
             loadAndShow(context, configKey, units, nativeAdView, showReload, true, layoutId)
             return
@@ -150,6 +156,7 @@ class MiniNativeManagement(private val context: Context) {
     ) {
         adsPool[configKey]?.let {
             adView.visibility = View.VISIBLE
+            adView.adType = layoutNative
             it.show(adView, layoutNative)
             // The pool holds one ad per key and an ad is shown only once, so it is dropped after
             // show; a later show loads anew unless showReloadAd refills it.
@@ -169,13 +176,22 @@ class MiniNativeManagement(private val context: Context) {
             nativeAdView.visibility = View.GONE
             return
         }
-        // Missing config returns without hiding the view, unlike the disabled case above.
-        val adConfig = getAdCollection(adManagement, configKey) ?: return
         // Copied because the fallback chain removes units as they fail; removing from the
-        // configured list would lose them for later loads.
-        val nativeAds: MutableList<AdUnitItem> = ArrayList(adConfig)
-        if (nativeAds.isEmpty()) return
+        // configured list would lose them for later loads. With no units configured for the key
+        // the view is hidden, as when ads are off.
+        val nativeAds: MutableList<AdUnitItem> = ArrayList(getAdCollection(adManagement, configKey).orEmpty())
+        if (nativeAds.isEmpty()) {
+            nativeAdView.visibility = View.GONE
+            return
+        }
         nativeAdView.visibility = View.VISIBLE
+        nativeAdView.adType = adType
+        // A shimmer still showing when the configured timeout passes means no unit has filled (a
+        // network may never answer): the view is hidden then.
+        val timeout = (adManagement.adConfig?.timeout ?: 10) * 1000L
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (nativeAdView.findViewById<View>(R.id.shimmer)?.visibility == View.VISIBLE) nativeAdView.visibility = View.GONE
+        }, timeout)
         loadAndShow(context, configKey, nativeAds, nativeAdView, shouldReload, shouldLogError, adType)
     }
 
@@ -203,19 +219,25 @@ class MiniNativeManagement(private val context: Context) {
             callback?.onFailure(IllegalStateException("load add error, Ads already loaded"))
             return
         }
-        // Load one of native ads
+        // Load one of native ads. The caller hears once: the chain's result, or a failure when
+        // loadMaxOut passes first, so a network that never answers does not hold the caller.
+        val done = AtomicBoolean()
+        val loadMaxOut = 8000L
+        Handler(Looper.getMainLooper()).postDelayed({
+            if (done.compareAndSet(false, true)) callback?.onFailure(TimeoutException("Load native timed out"))
+        }, loadMaxOut)
         loadNativeInternal(context, configKey, nativeAds, object : Callback<MiniNativeAdvertisement> {
             override fun onSuccess(data: MiniNativeAdvertisement) {
                 // Stored before the caller is told, so isNativeLoaded is already true inside the
                 // caller's onSuccess and a second load for this key is refused.
                 adsPool[configKey] = data
-                callback?.onSuccess(data)
+                if (done.compareAndSet(false, true)) callback?.onSuccess(data)
             }
 
             override fun onFailure(e: Exception?) {
-                callback?.onFailure(e)
+                if (done.compareAndSet(false, true)) callback?.onFailure(e)
             }
-        }, System.currentTimeMillis(), 8000)
+        }, System.currentTimeMillis(), loadMaxOut)
     }
 
     fun loadNative(activity: Context, configKey: String, callback: Runnable?) {

@@ -3,6 +3,8 @@ package com.zennorel.ads
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.zennorel.ads.admob.AdmobInterstitialAdvertisement
 import com.zennorel.ads.adx.AdxInterstitialAdvertisement
 import com.zennorel.ads.data.AdManagement
@@ -14,6 +16,7 @@ import com.zennorel.ads.interf.MiniInterstitialContentCallback
 import com.zennorel.ads.max.MaxInterstitialAdvertisement
 import com.zennorel.ads.tracking.Tracking
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Keeps at most one loaded interstitial per config key in adsPool and gates showing by a screen
@@ -176,6 +179,11 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             callback?.run()
             return
         }
+        // The callback runs once: when the load chain ends, or when the configured timeout passes
+        // first, so a network that never answers does not hold the caller. A later ad is still pooled.
+        val done = AtomicBoolean()
+        val timeout = (configManager.adManagement?.adConfig?.timeout ?: 10) * 1000L
+        Handler(Looper.getMainLooper()).postDelayed({ if (done.compareAndSet(false, true)) callback?.run() }, timeout)
         loadAds(
             activity,
             configKey,
@@ -183,15 +191,15 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             object : MiniInterstitialAdCallback {
                 override fun onAdLoaded(interstitialAds: MiniInterstitialAdvertisement) {
                     adsPool[configKey] = interstitialAds
-                    callback?.run()
+                    if (done.compareAndSet(false, true)) callback?.run()
                 }
 
                 override fun onAdFailedToLoad(error: String) {
-                    callback?.run()
+                    if (done.compareAndSet(false, true)) callback?.run()
                 }
             },
             System.currentTimeMillis(),
-            (configManager.adManagement?.adConfig?.timeout ?: 10) * 1000L
+            timeout
         )
     }
 
@@ -204,7 +212,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
 
         val adManagement = configManager.adManagement
         val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
-        val lastScreenWithoutAds = configManager.lastScreenWithoutAds
+        val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
         // With screenInterval 3, a counter of 1 or 2 skips the ad and advances the counter; 0 or
         // any value at or above 3 falls through to the time check. With the default of 1 the range
         // is empty, so this gate never skips.
@@ -336,7 +344,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             }
             val adManagement = configManager.adManagement
             val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
-            val lastScreenWithoutAds = configManager.lastScreenWithoutAds
+            val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
             if (lastScreenWithoutAds in 1..<screenInterval) {
                 configManager.nextScreen()
                 callback?.onAdFailedToShowFullScreenContent("screenInterval < $screenInterval")
@@ -446,7 +454,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         }
         val adManagement = configManager.adManagement
         val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
-        val lastScreenWithoutAds = configManager.lastScreenWithoutAds
+        val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
         if (lastScreenWithoutAds in 1..<screenInterval) {
             configManager.nextScreen()
             callback?.onAdFailedToShowFullScreenContent("screenInterval < $screenInterval")

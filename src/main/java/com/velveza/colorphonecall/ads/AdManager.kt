@@ -89,7 +89,7 @@ object AdManager {
                 MiniAdvertisement.getInstance(activity).registerProcessLifecycle(activity)
             }
 
-            override fun onFailure(e: Exception) {
+            override fun onFailure(e: Exception?) {
                 callback.run()
             }
         })

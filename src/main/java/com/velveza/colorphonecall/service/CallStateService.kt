@@ -37,8 +37,8 @@ import com.velveza.colorphonecall.domain.model.CallScreen
 import com.velveza.colorphonecall.presentation.components.videoview.CustomVideoView
 import com.velveza.colorphonecall.presentation.utils.Common
 import com.velveza.colorphonecall.presentation.utils.PermissionUtils
-import com.velveza.colorphonecall.presentation.utils.getUrlMedia
 import com.velveza.colorphonecall.presentation.utils.gone
+import com.velveza.colorphonecall.presentation.utils.urlMedia
 import com.velveza.colorphonecall.presentation.utils.visible
 import com.velveza.colorphonecall.utils.CallUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -51,7 +51,7 @@ import javax.inject.Inject
  * while ringing, and tears everything down on any other call state.
  */
 @AndroidEntryPoint
-class CallStateService : Service() {
+class CallStateService : Hilt_CallStateService() {
 
     companion object {
         private const val CHANNEL_ID = "call_state_service_channel"
@@ -152,7 +152,7 @@ class CallStateService : Service() {
                         overlayView?.findViewById<TextView>(R.id.tvName)
                     val imgAvatar =
                         overlayView?.findViewById<CircleImageView>(R.id.imgProfile)
-                    tvPhoneNumber?.text = CallUtils.formatPhoneNumber(str)
+                    tvPhoneNumber?.text = with(CallUtils) { str.formatPhoneNumber() }
                     // Inside this branch str is non-empty, so the else arm is not reached; a
                     // lookup with no match yields null, which is shown as empty text.
                     tvName?.text = if (str.isNotEmpty()) {
@@ -221,7 +221,7 @@ class CallStateService : Service() {
         val tvPhoneNumber = overlayView?.findViewById<TextView>(R.id.tvPhoneNumber)
         val tvName = overlayView?.findViewById<TextView>(R.id.tvName)
         val imgAvatar = overlayView?.findViewById<CircleImageView>(R.id.imgProfile)
-        tvPhoneNumber?.text = CallUtils.formatPhoneNumber(CallUtils.currentPhoneNumber)
+        tvPhoneNumber?.text = with(CallUtils) { currentPhoneNumber.formatPhoneNumber() }
         tvName?.text = CallUtils.currentPhoneName
         CallUtils.currentAvatar?.let {
             imgAvatar?.setImageBitmap(it)
@@ -316,7 +316,7 @@ class CallStateService : Service() {
         } else {
             callVideoView?.gone()
             callImageView?.visible()
-            currentCallScreen?.getUrlMedia()?.let {
+            currentCallScreen?.urlMedia?.let {
                 callImageView?.let { imgView -> Glide.with(this).load(it).into(imgView) }
             }
             // As with video, a valid local resourcePath wins over the media URL because it loads

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
  * The service is created by the system, so its fields are filled by Hilt before any callback runs.
  */
 @AndroidEntryPoint
-class FCMService : FirebaseMessagingService() {
+class FCMService : Hilt_FCMService() {
 
     @Inject
     lateinit var appPreferences: AppPreferences

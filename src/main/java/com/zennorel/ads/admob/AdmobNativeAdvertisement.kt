@@ -134,7 +134,7 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
         fun fromUnit(unit: String): AdmobNativeAdvertisement {
             // Debug builds swap the given unit for one from the debug provider, which may return
             // null and so disable the ad.
-            return if (MiniMobileAds.getConfiguration().isDebug) AdmobNativeAdvertisement(adUnitProvider.getNativeUnit(unit)) else AdmobNativeAdvertisement(unit)
+            return if (MiniMobileAds.configuration.isDebug) AdmobNativeAdvertisement(adUnitProvider.getNativeUnit(unit)) else AdmobNativeAdvertisement(unit)
         }
     }
 }

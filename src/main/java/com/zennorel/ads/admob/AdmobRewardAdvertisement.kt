@@ -97,7 +97,7 @@ class AdmobRewardAdvertisement(private val adUnitId: String?) : MiniRewardAdvert
         @JvmStatic
         fun fromUnit(unit: String): AdmobRewardAdvertisement {
             // Debug builds use the debug provider's unit in place of the given one.
-            return AdmobRewardAdvertisement(if (MiniMobileAds.getConfiguration().isDebug) unitProvider.getRewardAdsUnit(unit) else unit)
+            return AdmobRewardAdvertisement(if (MiniMobileAds.configuration.isDebug) unitProvider.getRewardAdsUnit(unit) else unit)
         }
     }
 }

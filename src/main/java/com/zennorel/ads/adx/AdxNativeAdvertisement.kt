@@ -27,7 +27,7 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
         fun fromUnit(unit: String): AdxNativeAdvertisement {
             // In debug builds the given unit is swapped for the one AdxDebugAdUnitProvider maps it
             // to, so a null result makes load() do nothing.
-            return if (MiniMobileAds.getConfiguration().isDebug()) {
+            return if (MiniMobileAds.configuration.isDebug) {
                 AdxNativeAdvertisement(unitProvider.getNativeUnit(unit))
             } else {
                 AdxNativeAdvertisement(unit)
@@ -96,7 +96,7 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
             adView.headlineView = view.primaryView
             adView.mediaView = mediaView
             if (view.secondaryView != null) {
-                view.secondaryView.visibility = View.VISIBLE
+                view.secondaryView?.visibility = View.VISIBLE
             }
 
             // Store text wins over advertiser text for the secondary slot; if neither applies the
@@ -112,59 +112,59 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
             }
 
             if (view.primaryView != null) {
-                view.primaryView.text = headline
+                view.primaryView?.text = headline
             }
 
             if (view.callToActionView != null) {
-                view.callToActionView.text = cta
+                view.callToActionView?.text = cta
             }
 
             // A positive rating takes the secondary slot's place, so store or advertiser text is
             // hidden whenever stars are shown.
             if (starRating != null && starRating > 0) {
                 if (view.secondaryView != null) {
-                    view.secondaryView.visibility = View.GONE
+                    view.secondaryView?.visibility = View.GONE
                 }
                 if (view.ratingBar != null) {
-                    view.ratingBar.visibility = View.VISIBLE
+                    view.ratingBar?.visibility = View.VISIBLE
                 }
                 if (view.ratingBar != null) {
                     // The bar is capped at 5 stars.
-                    view.ratingBar.max = 5
+                    view.ratingBar?.max = 5
                 }
                 if (view.ratingBar != null) {
                     adView.starRatingView = view.ratingBar
                 }
             } else {
                 if (view.secondaryView != null) {
-                    view.secondaryView.text = secondaryText
+                    view.secondaryView?.text = secondaryText
                 }
                 if (view.secondaryView != null) {
-                    view.secondaryView.visibility = View.VISIBLE
+                    view.secondaryView?.visibility = View.VISIBLE
                 }
 
                 if (view.ratingBar != null) {
-                    view.ratingBar.visibility = View.GONE
+                    view.ratingBar?.visibility = View.GONE
                 }
             }
 
             if (icon != null) {
                 if (view.iconView != null) {
-                    view.iconView.visibility = View.VISIBLE
+                    view.iconView?.visibility = View.VISIBLE
                 }
                 if (view.iconView != null) {
-                    view.iconView.setImageDrawable(icon.drawable)
+                    view.iconView?.setImageDrawable(icon.drawable)
                 }
             } else {
                 if (view.iconView != null) {
-                    view.iconView.visibility = View.GONE
+                    view.iconView?.visibility = View.GONE
                 }
             }
 
             // The body is bound only when the layout has a tertiary view; otherwise it is dropped.
             if (view.tertiaryView != null) {
                 // attach if has tertiary view
-                view.tertiaryView.text = body
+                view.tertiaryView?.text = body
                 adView.bodyView = view.tertiaryView
             }
             // setNativeAd must come after every asset view is assigned, since the SDK reads those
@@ -173,6 +173,7 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
             // This method tells the Google Mobile Ads SDK that you have finished populating your
             // native ad view with this native ad.
             adView.setNativeAd(ad)
+            view.removeShimmer()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -23,7 +23,7 @@ class AdxRewardAdvertisement(private val unitId : String?) : MiniRewardAdvertise
 
         @JvmStatic
         fun fromUnit(unit: String): AdxRewardAdvertisement {
-            return if (MiniMobileAds.getConfiguration().isDebug()) {
+            return if (MiniMobileAds.configuration.isDebug) {
                 AdxRewardAdvertisement(unitProvider.getRewardAdsUnit(unit))
             } else {
                 AdxRewardAdvertisement(unit)

@@ -24,7 +24,7 @@ class AppPreferences @Inject constructor(context: Context) {
      * Shadows the platform edit() only inside this class, so every setter batches its writes and
      * commits them asynchronously with apply().
      */
-    private fun SharedPreferences.edit(operation: (SharedPreferences.Editor) -> Unit) {
+    private fun SharedPreferences.edit(operation: SharedPreferences.Editor.() -> Unit) {
         with(edit()) {
             operation()
             apply()

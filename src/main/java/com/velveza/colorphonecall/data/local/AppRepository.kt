@@ -13,17 +13,17 @@ class AppRepository @Inject constructor(
     private val appPreferences: AppPreferences,
 ) {
 
-    var isFirstLaunch: Boolean
-        get() = appPreferences.isFirstTime
-        set(value) {
-            appPreferences.isFirstTime = value
-        }
+    fun isFirstLaunch(): Boolean = appPreferences.isFirstTime
 
-    var isFlashModeOn: Boolean
-        get() = appPreferences.isFlashModeOn
-        set(value) {
-            appPreferences.isFlashModeOn = value
-        }
+    fun setFirstLaunch(value: Boolean) {
+        appPreferences.isFirstTime = value
+    }
+
+    fun isFlashModeOn(): Boolean = appPreferences.isFlashModeOn
+
+    fun setFlashModeOn(value: Boolean) {
+        appPreferences.isFlashModeOn = value
+    }
 
     /**
      * Clears only the session file, not the first-launch, flash or language values.

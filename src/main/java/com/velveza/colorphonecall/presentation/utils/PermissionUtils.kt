@@ -30,7 +30,7 @@ object PermissionUtils {
      * Only the phone permissions not yet granted are requested; the callback gets true only when
      * every requested one is granted.
      */
-    fun Activity.requestPhonePermissions(callback: (Boolean) -> Unit) {
+    fun requestPhonePermissions(activity: Activity, callback: (Boolean) -> Unit) = with(activity) {
         val phonePermissions = arrayListOf<String>()
         if (ContextCompat.checkSelfPermission(
                 this,
@@ -79,7 +79,7 @@ object PermissionUtils {
      * Always shows the request, even when READ_CONTACTS is already held, and needs a
      * FragmentActivity receiver.
      */
-    fun Activity.requestContactPermission(callback: (Boolean) -> Unit) {
+    fun requestContactPermission(activity: Activity, callback: (Boolean) -> Unit) = with(activity) {
         PermissionX.init(this as FragmentActivity).permissions(Manifest.permission.READ_CONTACTS)
             .onForwardToSettings { scope, deniedList ->
                 scope.showForwardToSettingsDialog(
@@ -98,8 +98,8 @@ object PermissionUtils {
      * Does nothing when access is already held; on MIUI it opens the vendor permission editor
      * instead of the standard overlay settings screen.
      */
-    fun Context.requestOverlayPermission() {
-        if (!hasOverlayPermission()) {
+    fun requestOverlayPermission(context: Context) = with(context) {
+        if (!hasOverlayPermission(this)) {
             if (isMiUi()) {
                 goToXiaomiPermissions(this)
             } else {
@@ -123,13 +123,13 @@ object PermissionUtils {
     /**
      * Getting ROLE_SERVICE assumes a platform level that has RoleManager.
      */
-    fun Context.hasCallScreeningRole() : Boolean {
+    fun hasCallScreeningRole(context: Context): Boolean = with(context) {
         val roleManager = getSystemService(Context.ROLE_SERVICE) as RoleManager
         return roleManager.isRoleHeld(RoleManager.ROLE_CALL_SCREENING)
     }
 
-    fun Context.isReadContactGranted() =  ContextCompat.checkSelfPermission(
-        this,
+    fun isReadContactGranted(context: Context) = ContextCompat.checkSelfPermission(
+        context,
         Manifest.permission.READ_CONTACTS
     ) == PackageManager.PERMISSION_GRANTED
 
@@ -137,7 +137,7 @@ object PermissionUtils {
      * All three permissions must be held; this is the same set that requestPhonePermissions asks
      * for.
      */
-    fun Context.arePhonePermissionsGranted(): Boolean {
+    fun arePhonePermissionsGranted(context: Context): Boolean = with(context) {
         val permission1 = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.READ_PHONE_STATE
@@ -158,7 +158,7 @@ object PermissionUtils {
      * On MIUI both the overlay op and the vendor lock-screen op must be allowed, so this can be
      * false even when canDrawOverlays is true.
      */
-    fun Context.hasOverlayPermission(): Boolean {
+    fun hasOverlayPermission(context: Context): Boolean = with(context) {
         return if (isMiUi()) {
             canDrawOverlayXiaomi(this) && isShowOnLockScreenPermissionEnable(this)
         } else {
@@ -170,9 +170,9 @@ object PermissionUtils {
      * True only when the screening role, contacts, phone permissions and overlay access are all in
      * place.
      */
-    fun Context.isAllPermissionGranted(): Boolean {
-        return hasCallScreeningRole() && isReadContactGranted() && arePhonePermissionsGranted()
-                && hasOverlayPermission()
+    fun isAllPermissionGranted(context: Context): Boolean {
+        return hasCallScreeningRole(context) && isReadContactGranted(context) && arePhonePermissionsGranted(context)
+                && hasOverlayPermission(context)
     }
 
     /**

@@ -27,9 +27,9 @@ import com.velveza.colorphonecall.presentation.components.bottomsheet.RateAndFee
 import com.velveza.colorphonecall.presentation.screen.main.MainActivity
 import com.velveza.colorphonecall.presentation.utils.Common
 import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
-import com.velveza.colorphonecall.presentation.utils.getUrlMedia
 import com.velveza.colorphonecall.presentation.utils.gone
 import com.velveza.colorphonecall.presentation.utils.invisible
+import com.velveza.colorphonecall.presentation.utils.urlMedia
 import com.velveza.colorphonecall.presentation.utils.visible
 import com.velveza.colorphonecall.utils.checkFile
 import com.velveza.colorphonecall.utils.launchMain
@@ -39,8 +39,7 @@ import java.io.File
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class DetailsActivity :
-    BaseActivity<ActivityDetailsBinding, DetailsViewModel>() {
+class DetailsActivity : Hilt_DetailsActivity() {
     override val layoutId: Int
         get() = R.layout.activity_details
     override val viewModel: DetailsViewModel by viewModels()
@@ -152,7 +151,7 @@ class DetailsActivity :
             }
 
 
-            if (isAdsEnable(this, "detail")) {
+            if (isAdsEnable("detail")) {
                 AdManager.showNative(
                     this,
                     binding.nativeView,
@@ -160,7 +159,7 @@ class DetailsActivity :
                     NativeType.SMALL.value
                 )
             } else {
-                gone(binding.nativeView)
+                binding.nativeView.gone()
             }
         } else {
             showError(R.string.something_went_wrong)
@@ -174,9 +173,9 @@ class DetailsActivity :
         if (selectedCallScreen.isVideo) {
             // Video entries play only from a copy in the app's external "media" folder; until that
             // file exists, the preview image and a download button are shown instead.
-            if (checkFile(this, selectedCallScreen.suffix)) {
-                gone(binding.imgCallImageView)
-                visible(binding.callVideoView)
+            if (checkFile(selectedCallScreen.suffix.orEmpty())) {
+                binding.imgCallImageView.gone()
+                binding.callVideoView.visible()
                 val media =
                     File(
                         getExternalFilesDir(null),
@@ -194,17 +193,17 @@ class DetailsActivity :
                     start()
 
                 }
-                visible(binding.btnApply)
-                gone(binding.btnDownload)
+                binding.btnApply.visible()
+                binding.btnDownload.gone()
             } else {
-                visible(binding.imgCallImageView)
-                gone(binding.callVideoView)
+                binding.imgCallImageView.visible()
+                binding.callVideoView.gone()
                 Glide.with(this)
-                    .load(getUrlMedia(selectedCallScreen))
+                    .load(selectedCallScreen.urlMedia)
                     .placeholder(R.drawable.img_place_holder)
                     .into(binding.imgCallImageView)
-                invisible(binding.btnApply)
-                visible(binding.btnDownload)
+                binding.btnApply.invisible()
+                binding.btnDownload.visible()
                 binding.btnDownload.clickWithDebounce {
                     if (isNetworkAvailable()) {
                         viewModel.downloadMedia(
@@ -232,10 +231,10 @@ class DetailsActivity :
 
 
         } else {
-            visible(binding.imgCallImageView)
-            gone(binding.callVideoView)
+            binding.imgCallImageView.visible()
+            binding.callVideoView.gone()
             Glide.with(this)
-                .load(getUrlMedia(selectedCallScreen))
+                .load(selectedCallScreen.urlMedia)
                 .placeholder(R.drawable.img_place_holder)
                 .into(binding.imgCallImageView)
 
@@ -250,8 +249,8 @@ class DetailsActivity :
 
     private fun setUpUIUsingResourcePath(isVideo: Boolean, resourcePath: String) {
         if (isVideo) {
-            gone(binding.imgCallImageView)
-            visible(binding.callVideoView)
+            binding.imgCallImageView.gone()
+            binding.callVideoView.visible()
             // An invalid path leaves the video view visible but empty rather than failing.
             if (Common.isFileValid(resourcePath)) {
                 binding.callVideoView.apply {
@@ -265,8 +264,8 @@ class DetailsActivity :
                 }
             }
         } else {
-            visible(binding.imgCallImageView)
-            gone(binding.callVideoView)
+            binding.imgCallImageView.visible()
+            binding.callVideoView.gone()
             if (Common.isFileValid(resourcePath))
                 Glide.with(this).load(resourcePath).into(binding.imgCallImageView)
 
@@ -290,9 +289,9 @@ class DetailsActivity :
     ) {
 
         if (isCurrent) {
-            gone(binding.btnApply)
+            binding.btnApply.gone()
         } else {
-            visible(binding.btnApply)
+            binding.btnApply.visible()
         }
 
         if (isUseCustom) {
@@ -309,7 +308,7 @@ class DetailsActivity :
                             viewModel.insertCallScreen(selectedCallScreen!!)
                         }
 
-                        gone(binding.btnApply)
+                        binding.btnApply.gone()
                         showSuccess(R.string.common_set_call_screen_successful)
                         shouldBackToMain = true
                         showRate()
@@ -322,7 +321,7 @@ class DetailsActivity :
                     if (callScreen != null) {
                         viewModel.setCurrentCallScreen(selectedCallScreen!!)
 
-                        gone(binding.btnApply)
+                        binding.btnApply.gone()
                         showSuccess(R.string.common_set_call_screen_successful)
                         shouldBackToMain = true
                         showRate()
@@ -358,7 +357,7 @@ class DetailsActivity :
     private fun showRate() {
         // The application-wide flag limits the rating sheet to one showing per process, since it
         // is cleared after the sheet appears.
-        if (!ColorPhoneCallApplication.instance.showRateIfNeeded) return
+        if (!ColorPhoneCallApplication.getInstance().showRateIfNeeded) return
 
         if (isFinishing || isDestroyed) return
         // After the 500 ms delay the activity may already be closing, so the finishing/destroyed
@@ -377,10 +376,10 @@ class DetailsActivity :
                 // Only ratings of 4 or 5 stars lead to the store page; every rating is sent as
                 // feedback with empty text.
                 if (star > 3) {
-                    packageName?.let { redirectToPlayStore(this@DetailsActivity, it) }
+                    packageName?.let { redirectToPlayStore(it) }
                 }
             }.show(supportFragmentManager, "rate_and_feedback")
-            ColorPhoneCallApplication.instance.showRateIfNeeded = false
+            ColorPhoneCallApplication.getInstance().showRateIfNeeded = false
         }
     }
 

@@ -38,7 +38,7 @@ class DetailsViewModel @Inject constructor(
         lastCheckDownloadTime = System.currentTimeMillis()
     }
 
-    fun getCurrentCallScreen(): CallScreen = appRepository.getCurrentCallScreen()
+    val currentCallScreen: CallScreen? get() = appRepository.getCurrentCallScreen()
 
     fun setCurrentCallScreen(callScreen: CallScreen) {
         appRepository.setCurrentCallScreen(callScreen)

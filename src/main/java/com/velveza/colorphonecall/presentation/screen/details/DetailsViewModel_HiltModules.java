@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -27,6 +28,7 @@ public final class DetailsViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.velveza.colorphonecall.presentation.screen.details.DetailsViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(DetailsViewModel vm);
   }
 
@@ -40,6 +42,7 @@ public final class DetailsViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.velveza.colorphonecall.presentation.screen.details.DetailsViewModel";
     }

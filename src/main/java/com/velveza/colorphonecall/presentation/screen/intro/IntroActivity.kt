@@ -13,11 +13,11 @@ import com.velveza.colorphonecall.presentation.components.viewpager.ViewPagerAda
 import com.velveza.colorphonecall.presentation.screen.permission.RequestPermissionActivity
 import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
 import com.velveza.colorphonecall.presentation.utils.onPageChanged
-import com.velveza.colorphonecall.presentation.utils.openActivityAndClearStack
+import com.velveza.colorphonecall.utils.openActivityAndClearStack
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class IntroActivity : BaseActivity<ActivityIntroBinding, IntroViewModel>() {
+class IntroActivity : Hilt_IntroActivity() {
     override val layoutId: Int = R.layout.activity_intro
     override val viewModel: IntroViewModel by viewModels()
     override val showNavigation: Boolean = true

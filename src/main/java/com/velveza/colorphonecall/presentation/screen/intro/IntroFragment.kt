@@ -9,7 +9,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class IntroFragment : BaseFragment<FragmentIntroBinding, IntroViewModel>() {
+class IntroFragment : Hilt_IntroFragment() {
 
     override val viewModel: IntroViewModel by viewModels()
     override val layoutId: Int = R.layout.fragment_intro

@@ -9,14 +9,14 @@ import com.velveza.colorphonecall.presentation.base.BaseActivity
 import com.velveza.colorphonecall.presentation.screen.language.adapter.LanguageAdapter
 import com.velveza.colorphonecall.presentation.screen.main.MainActivity
 import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
-import com.velveza.colorphonecall.presentation.utils.openActivityAndClearStack
+import com.velveza.colorphonecall.utils.openActivityAndClearStack
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * Lets the user pick an app language, then opens MainActivity with the new locale applied.
  */
 @AndroidEntryPoint
-class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageViewModel>() {
+class LanguageActivity : Hilt_LanguageActivity() {
     companion object {
         fun start(fromActivity: Activity) {
             fromActivity.startActivity(Intent(fromActivity, LanguageActivity::class.java))
@@ -45,6 +45,7 @@ class LanguageActivity : BaseActivity<ActivityLanguageBinding, LanguageViewModel
         // Nothing happens when no row is selected. Saving, the locale update and navigation only
         // ever run together.
         adapter.getSelected()?.let {
+            viewModel.selectedLanguage = it
             viewModel.updateUserLanguage()
             updateLocale(it.value)
             openActivityAndClearStack(MainActivity::class.java)

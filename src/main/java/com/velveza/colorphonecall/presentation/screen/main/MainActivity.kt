@@ -26,7 +26,7 @@ import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MainActivity : HiltBaseActivity<ActivityHomeBinding, MainViewModel>() {
+class MainActivity : Hilt_MainActivity() {
     override val layoutId: Int = R.layout.activity_home
     override val viewModel by viewModels<MainViewModel>()
 
@@ -165,7 +165,7 @@ class MainActivity : HiltBaseActivity<ActivityHomeBinding, MainViewModel>() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // A missing extra reads as false, so only an explicit true switches to the Theme tab.
         // Other new intents leave the current page unchanged.

@@ -47,9 +47,7 @@ class MainViewModel @Inject constructor(
         appRepository.setFlashModeOn(isEnable)
     }
 
-    fun getCurrentCallScreen(): CallScreen? {
-        return appRepository.getCurrentCallScreen()
-    }
+    val currentCallScreen: CallScreen? get() = appRepository.getCurrentCallScreen()
 
     fun setCurrentPage(page: Int) {
         _currentPage.postValue(page)

@@ -20,8 +20,7 @@ import com.velveza.colorphonecall.presentation.utils.visible
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class RequestPermissionActivity :
-    BaseActivity<ActivityRequestPermissionsBinding, MainViewModel>() {
+class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
     private var isCheckPhonePermission: Boolean = false
     private var isCheckStatusOverlay: Boolean = false
     override val layoutId: Int = R.layout.activity_request_permissions
@@ -36,7 +35,7 @@ class RequestPermissionActivity :
         setupButtonClickListeners()
 
         // Load and display ads (only if ads are enabled)
-        if (isAdsEnable(this, "permission")) {
+        if (isAdsEnable("permission")) {
             AdManager.showNative(
                 this,
                 binding.nativeView,

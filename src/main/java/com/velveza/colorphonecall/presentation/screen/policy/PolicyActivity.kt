@@ -11,7 +11,7 @@ import com.velveza.colorphonecall.presentation.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class PolicyActivity : BaseActivity<ActivityPolicyBinding, PolicyViewModel>() {
+class PolicyActivity : Hilt_PolicyActivity() {
 
     override val showNavigation: Boolean
         get() = true

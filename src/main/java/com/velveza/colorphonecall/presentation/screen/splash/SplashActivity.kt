@@ -21,14 +21,14 @@ import com.velveza.colorphonecall.presentation.base.BaseActivity
 import com.velveza.colorphonecall.presentation.screen.language.intro.LanguageIntroActivity
 import com.velveza.colorphonecall.presentation.screen.permission.RequestPermissionActivity
 import com.velveza.colorphonecall.presentation.utils.gone
-import com.velveza.colorphonecall.presentation.utils.openActivityAndClearStack
+import com.velveza.colorphonecall.utils.openActivityAndClearStack
 import com.velveza.colorphonecall.service.AlarmService
 import com.velveza.colorphonecall.utils.launchMain
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 
 @AndroidEntryPoint
-class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
+class SplashActivity : Hilt_SplashActivity() {
 
     private var googleMobileAdsConsentManager: GoogleMobileAdsConsentManager? = null
     override val layoutId: Int = R.layout.activity_splash
@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding, SplashViewModel>() {
             }
         }
 
-        ColorPhoneCallApplication.instance.awesomeAdsLoader.showConsentForm(this, {
+        ColorPhoneCallApplication.getInstance().awesomeAdsLoader.showConsentForm(this, {
             lifecycleScope.launchMain {
                 if (!isAdsEnable("splash")) {
                     binding.nativeView.gone()

@@ -16,8 +16,7 @@ import com.velveza.colorphonecall.presentation.utils.visible
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class LanguageIntroActivity :
-    BaseActivity<ActivityLanguageIntroBinding, LanguageIntroViewModel>() {
+class LanguageIntroActivity : Hilt_LanguageIntroActivity() {
 
     companion object {
         fun start(fromActivity: Activity) {
@@ -66,10 +65,9 @@ class LanguageIntroActivity :
      * intro is not opened.
      */
     private fun setLanguage() {
-        val selected = adapter.selected
+        val selected = adapter.getSelected()
         if (selected != null) {
-            // This stores viewModel.selectedLanguage, which this activity never sets, so the
-            // adapter's pick is applied only through updateLocale.
+            viewModel.selectedLanguage = selected
             viewModel.updateUserLanguage()
             updateLocale(selected.value)
             IntroActivity.start(this)

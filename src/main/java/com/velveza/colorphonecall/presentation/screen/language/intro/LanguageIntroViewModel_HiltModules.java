@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class LanguageIntroViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.velveza.colorphonecall.presentation.screen.language.intro.LanguageIntroViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(LanguageIntroViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class LanguageIntroViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the binds key above, or the view model cannot be found in the map.
       return "com.velveza.colorphonecall.presentation.screen.language.intro.LanguageIntroViewModel";

@@ -19,8 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlin.jvm.JvmStatic
 
 @AndroidEntryPoint
-class CreateFragment :
-    BaseFragment<FragmentCreateBinding, MainViewModel>() {
+class CreateFragment : Hilt_CreateFragment() {
 
     private lateinit var adapter: CreateAdapter
 
@@ -48,12 +47,12 @@ class CreateFragment :
         items.add(0, CallScreen(false, null))
         adapter = CreateAdapter(requireContext(), items)
         // A null id, when no call screen is set, is passed through unchanged.
-        adapter.setCurrentResourceId(viewModel.getCurrentCallScreen()?.id)
-        adapter.setOnItemClick {
+        adapter.currentResourceId = viewModel.currentCallScreen?.id
+        adapter.onItemClick = {
             DetailsActivity.start(requireContext(), it)
         }
 
-        adapter.setOnCreateClick {
+        adapter.onCreateClick = {
             val bottomSheet = ChooseCallScreenTypeBottomSheet.newInstance {
                 // True opens the image picker, false opens the video picker with its flag set to
                 // true.
@@ -71,7 +70,7 @@ class CreateFragment :
 
         // Thiết lập khoảng cách giữa các item trong grid
         val dp = 10
-        val spacingInPixels = dpToPx(requireContext(), dp)
+        val spacingInPixels = requireContext().dpToPx(dp)
         // Two columns here must match the span count of the GridLayoutManager above, or the
         // spacing is computed for the wrong column.
         binding.rvMediaGrid.addItemDecoration(GridSpacingItemDecoration(2, spacingInPixels, true))
@@ -86,10 +85,10 @@ class CreateFragment :
         // The adapter is lateinit, so reading it before initView has run throws; the catch keeps
         // that from crashing.
         try {
-            val currentResourceId = adapter.getCurrentResourceId()
-            val currentCallScreen = viewModel.getCurrentCallScreen()?.id
+            val currentResourceId = adapter.currentResourceId
+            val currentCallScreen = viewModel.currentCallScreen?.id
             if (currentResourceId != currentCallScreen) {
-                adapter.setCurrentResourceId(viewModel.getCurrentCallScreen()?.id)
+                adapter.currentResourceId = viewModel.currentCallScreen?.id
                 adapter.notifyDataSetChanged()
             }
         } catch (e: Exception) {

@@ -13,8 +13,7 @@ import com.velveza.colorphonecall.utils.dpToPx
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class HomeFragment :
-    BaseFragment<FragmentHomeBinding, MainViewModel>() {
+class HomeFragment : Hilt_HomeFragment() {
 
     override val viewModel: MainViewModel by activityViewModels()
     private lateinit var adapter: MediaAdapter
@@ -23,7 +22,7 @@ class HomeFragment :
         fun newInstance() = HomeFragment()
     }
 
-    override fun getLayoutId(): Int = R.layout.fragment_home
+    override val layoutId: Int = R.layout.fragment_home
 
     override fun initView() {
         setupRecyclerView()

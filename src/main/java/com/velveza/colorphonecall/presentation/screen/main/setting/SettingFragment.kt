@@ -21,8 +21,7 @@ import com.velveza.colorphonecall.utils.redirectToPlayStore
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SettingFragment :
-    BaseFragment<FragmentSettingBinding, MainViewModel>() {
+class SettingFragment : Hilt_SettingFragment() {
     override val viewModel: MainViewModel by activityViewModels()
 
     override val layoutId: Int = R.layout.fragment_setting
@@ -72,9 +71,9 @@ class SettingFragment :
                 oldDialog?.dismissAllowingStateLoss()
                 RateAndFeedbackBottomSheet.newInstance {
                     viewModel.sendFeedbackAndRating(
-                        type = "feedback",
-                        score = it,
-                        message = ""
+                        feedback = "feedback",
+                        numberRate = it,
+                        appId = ""
                     )
 
                     // Every score is sent as feedback. Only scores above 3, that is 4 or 5, also
@@ -83,8 +82,7 @@ class SettingFragment :
                         val packageName = activity?.packageName
                         if (packageName != null) {
                             activity?.let { activity ->
-                                redirectToPlayStore(
-                                    activity,
+                                activity.redirectToPlayStore(
                                     packageName
                                 )
                             }

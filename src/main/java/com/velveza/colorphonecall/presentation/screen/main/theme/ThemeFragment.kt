@@ -19,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class ThemeFragment : BaseFragment<FragmentThemeBinding, MainViewModel>() {
+class ThemeFragment : Hilt_ThemeFragment() {
     /**
      * Scoped to the activity, so this state is shared with the other main screens.
      */
@@ -27,13 +27,9 @@ class ThemeFragment : BaseFragment<FragmentThemeBinding, MainViewModel>() {
 
     lateinit var adapter: MediaAdapter
 
-    override fun getViewModel(): MainViewModel {
-        return mainViewModel
-    }
+    override val viewModel: MainViewModel get() = mainViewModel
 
-    override fun getLayoutId(): Int {
-        return R.layout.fragment_theme
-    }
+    override val layoutId: Int = R.layout.fragment_theme
 
     override fun initView() {
         setupRecyclerView()
@@ -44,7 +40,7 @@ class ThemeFragment : BaseFragment<FragmentThemeBinding, MainViewModel>() {
             MediaAdapter(requireContext(), listOf())
         adapter.currentResourcePath = mainViewModel.currentCallScreen?.resourcePath
 
-        adapter.setOnItemClick { data ->
+        adapter.onItemClick = { data ->
             DetailsActivity.start(requireContext(), data)
         }
         binding.rvMediaGrid.apply {
@@ -100,7 +96,7 @@ class ThemeFragment : BaseFragment<FragmentThemeBinding, MainViewModel>() {
 
                         // Tapping the empty state sets the shared view model's page to 1.
                         binding.layoutEmpty.clickWithDebounce {
-                            mainViewModel.currentPage = 1
+                            mainViewModel.setCurrentPage(1)
                         }
                     }
                     else {

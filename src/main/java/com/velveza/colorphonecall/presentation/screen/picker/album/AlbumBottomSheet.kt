@@ -10,8 +10,7 @@ import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class AlbumBottomSheet :
-    BaseBottomSheet<BottomSheetAlbumBinding>() {
+class AlbumBottomSheet : Hilt_AlbumBottomSheet() {
 
     //region variable
     private lateinit var adapter: AlbumAdapter

@@ -32,11 +32,10 @@ import com.velveza.colorphonecall.utils.Compatibility
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ChooseImageActivity : BaseActivity<ActivityChooseImageBinding, ChooseImageViewModel>() {
-	private val chooseImageViewModel: ChooseImageViewModel by viewModels()
-	override fun getViewModel(): ChooseImageViewModel = chooseImageViewModel
+class ChooseImageActivity : Hilt_ChooseImageActivity() {
+	override val viewModel: ChooseImageViewModel by viewModels()
 	
-	override fun getLayoutId(): Int = R.layout.activity_choose_image
+	override val layoutId: Int = R.layout.activity_choose_image
 	
 	private lateinit var adapter: ImageAdapter
 	
@@ -131,7 +130,7 @@ class ChooseImageActivity : BaseActivity<ActivityChooseImageBinding, ChooseImage
 		
 		}
 		
-		if (isAdsEnable(this, "choose_image")) {
+		if (isAdsEnable("choose_image")) {
 			AdManager.showCollapsibleBanner(this, binding.adContainer, "native_banner")
 		}
 	}
@@ -143,8 +142,8 @@ class ChooseImageActivity : BaseActivity<ActivityChooseImageBinding, ChooseImage
 	private fun displayNextLayout() {
 		val isEmpty = viewModel.selected.isEmpty()
 		
-		binding.btNext.backgroundTintList = getColorStateList(if (isEmpty) R.color_2.colorD1D5DB else R.color_2.colorPrimary)
-		binding.btNext.setTextColor(ContextCompat.getColor(this, if (isEmpty) R.color_2.color9CA3AF else R.color_2.white))
+		binding.btNext.backgroundTintList = getColorStateList(if (isEmpty) R.color.colorD1D5DB else R.color.colorPrimary)
+		binding.btNext.setTextColor(ContextCompat.getColor(this, if (isEmpty) R.color.color9CA3AF else R.color.white))
 		binding.btNext.text = if (isEmpty) getString(R.string.common_txt_next) else getString(R.string.next_with_count, viewModel.selected.size)
 	}
 	

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -20,6 +21,7 @@ public final class ChooseImageViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("com.velveza.colorphonecall.presentation.screen.picker.image.ChooseImageViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(ChooseImageViewModel vm);
   }
 
@@ -30,6 +32,7 @@ public final class ChooseImageViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the binds key above so the map lookup succeeds.
       return "com.velveza.colorphonecall.presentation.screen.picker.image.ChooseImageViewModel";

@@ -35,7 +35,7 @@ import com.velveza.colorphonecall.utils.Compatibility
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class ChooseVideoActivity : BaseActivity<ActivityChooseImageBinding, ChooseVideoViewModel>() {
+class ChooseVideoActivity : Hilt_ChooseVideoActivity() {
     companion object {
         private const val KEY_SINGLE_MODE = "key_single_mode"
         private const val MAXIMUM_VIDEO_LENGTH_IN_SECONDS = 5
@@ -165,7 +165,7 @@ class ChooseVideoActivity : BaseActivity<ActivityChooseImageBinding, ChooseVideo
 
         // The collapsible banner is shown only when ads are enabled for the "choose_video"
         // placement.
-        if (isAdsEnable(this, "choose_video")){
+        if (isAdsEnable("choose_video")){
             AdManager.showCollapsibleBanner(this,binding.adContainer,"native_banner")
         }
     }

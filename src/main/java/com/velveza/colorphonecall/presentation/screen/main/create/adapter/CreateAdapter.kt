@@ -12,7 +12,7 @@ import com.velveza.colorphonecall.R
 import com.velveza.colorphonecall.domain.model.CallScreen
 import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
 import com.velveza.colorphonecall.presentation.utils.gone
-import com.velveza.colorphonecall.presentation.utils.getUrlMedia
+import com.velveza.colorphonecall.presentation.utils.urlMedia
 import com.velveza.colorphonecall.presentation.utils.visible
 import de.hdodenhof.circleimageview.CircleImageView
 
@@ -52,17 +52,17 @@ class CreateAdapter(
      * visibility set by their previous binding.
      */
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
-        gone(holder.imgAvatar)
-        gone(holder.imgAnswer)
-        gone(holder.imgReject)
-        gone(holder.tvPhone)
-        gone(holder.tvName)
+        holder.imgAvatar.gone()
+        holder.imgAnswer.gone()
+        holder.imgReject.gone()
+        holder.tvPhone.gone()
+        holder.tvName.gone()
         // The first cell is the "create" entry instead of a call screen preview
         if (position == 0) {
-            gone(holder.imgCallImageView)
-            gone(holder.imgType)
-            gone(holder.tvApplied)
-            visible(holder.imgCreate)
+            holder.imgCallImageView.gone()
+            holder.imgType.gone()
+            holder.tvApplied.gone()
+            holder.imgCreate.visible()
             // The click listener is replaced on every bind so a recycled holder never fires the
             // callback of its old position.
             holder.itemView.clickWithDebounce {
@@ -70,27 +70,27 @@ class CreateAdapter(
             }
         } else {
 
-            visible(holder.imgType)
-            visible(holder.imgCallImageView)
-            gone(holder.imgCreate)
+            holder.imgType.visible()
+            holder.imgCallImageView.visible()
+            holder.imgCreate.gone()
 
             // Indexed by adapter position directly, so item 0 of the list is skipped rather than
             // shifted; with an empty list no row exists at all.
             val static = callScreens[position]
 
-            holder.imgType.setImageResource(if (static.isVideo()) R.drawable.ic_video else R.drawable.ic_image)
+            holder.imgType.setImageResource(if (static.isVideo) R.drawable.ic_video else R.drawable.ic_image)
 
             Glide.with(context)
-                .load(static.getUrlMedia())
+                .load(static.urlMedia)
                 .placeholder(R.drawable.img_place_holder)
                 .into(holder.imgCallImageView)
 
             // The applied label shows only when the screen has an id equal to currentResourceId; a
             // null id never matches, even when currentResourceId is null.
             if (!(static.id != null && static.id == currentResourceId)) {
-                gone(holder.tvApplied)
+                holder.tvApplied.gone()
             } else {
-                visible(holder.tvApplied)
+                holder.tvApplied.visible()
             }
 
 

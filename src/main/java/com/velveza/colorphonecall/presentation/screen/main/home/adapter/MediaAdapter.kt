@@ -12,8 +12,8 @@ import com.bumptech.glide.Glide
 import com.velveza.colorphonecall.R
 import com.velveza.colorphonecall.domain.model.CallScreen
 import com.velveza.colorphonecall.presentation.utils.Common
-import com.velveza.colorphonecall.presentation.utils.getUrlMedia
 import com.velveza.colorphonecall.presentation.utils.gone
+import com.velveza.colorphonecall.presentation.utils.urlMedia
 import com.velveza.colorphonecall.presentation.utils.visible
 
 /**
@@ -52,7 +52,7 @@ class MediaAdapter(
             }
         } ?: run {
             Glide.with(context)
-                .load(item.getUrlMedia())
+                .load(item.urlMedia)
                 .placeholder(R.drawable.img_place_holder)
                 .into(holder.imgCallImageView)
         }

@@ -1,9 +1,8 @@
-package com.velveza.colorphonecall.utils
+package com.velveza.colorphonecall.service
 
-import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
-import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -11,10 +10,19 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.velveza.colorphonecall.R
+import com.velveza.colorphonecall.data.local.AppPreferences
 import com.velveza.colorphonecall.presentation.screen.permission.RequestPermissionActivity
+import com.velveza.colorphonecall.utils.Constants
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 
-class AlarmReceiver : BroadcastReceiver() {
+@AndroidEntryPoint
+class AlarmReceiver : Hilt_AlarmReceiver() {
+    @Inject
+    lateinit var appPreferences: AppPreferences
+
     override fun onReceive(context: Context, intent: Intent) {
+        super.onReceive(context, intent)
         Log.d(Constants.TAG,"NotificationUtils AlarmReceiver onReceive")
         // Below API 33 there is no runtime notification permission, so the check only applies from
         // 33 on.
@@ -41,8 +49,11 @@ class AlarmReceiver : BroadcastReceiver() {
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
-        // Channel "10001" is not created here, so it must already exist for the notification to
-        // show on API 26+.
+        // Channel "10001" must exist for the notification to show on API 26+; creating an existing
+        // channel again changes nothing.
+        notificationManager.createNotificationChannel(
+            NotificationChannel("10001", context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH)
+        )
         val notification = NotificationCompat.Builder(context, "10001")
             .setContentTitle(context.getString(R.string.common_notification_title))
             .setContentText(context.getString(R.string.common_notification_content))

@@ -1,0 +1,7 @@
+package com.zennorel.ads.interf
+
+interface MiniNativeAdListener {
+    fun onNativeLoaded(native: MiniNativeAdvertisement)
+
+    fun onNativeFailed(errorCode: String?)
+}

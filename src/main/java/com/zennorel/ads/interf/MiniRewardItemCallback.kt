@@ -1,0 +1,5 @@
+package com.zennorel.ads.interf
+
+interface MiniRewardItemCallback {
+    fun onUserEarnedReward(rewardItem: MiniRewardItem)
+}
