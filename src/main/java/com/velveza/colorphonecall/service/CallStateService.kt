@@ -228,9 +228,9 @@ class CallStateService : Hilt_CallStateService() {
         }
         try {
             currentCallScreen = appRepository.getCurrentCallScreen()
-            // With no chosen call screen the service stops, but the overlay already added stays
-            // until removed elsewhere.
+            // With no chosen call screen the overlay just added is removed and the service stops.
             if (currentCallScreen == null) {
+                windowManager?.removeView(overlayView)
                 stopSelf()
             } else {
                 setUpBackGround(callVideoView, callImageView)

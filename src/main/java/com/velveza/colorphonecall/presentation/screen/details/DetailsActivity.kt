@@ -227,6 +227,8 @@ class DetailsActivity : Hilt_DetailsActivity() {
                         showError(R.string.network_error)
                     }
                 }
+                // Apply stays hidden until the download succeeds and this method runs again.
+                return
             }
 
 
