@@ -12,6 +12,7 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.PixelFormat
 import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.media.MediaPlayer
 import android.net.Uri
@@ -92,9 +93,10 @@ class CallStateService : Hilt_CallStateService() {
         if (appRepository.isFlashModeOn() && isCameraPermissionGranted()) {
             cameraManager = getSystemService(CAMERA_SERVICE) as CameraManager
             try {
-                // Uses the first listed camera as the torch; an empty list throws an exception the
-                // CameraAccessException catch does not cover.
-                cameraId = cameraManager?.cameraIdList?.get(0)
+                // Uses the first listed camera that has a flash unit as the torch; none leaves it null.
+                cameraId = cameraManager?.cameraIdList?.firstOrNull {
+                    cameraManager?.getCameraCharacteristics(it)?.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+                }
             } catch (e: CameraAccessException) {
                 e.printStackTrace()
             }
@@ -124,14 +126,14 @@ class CallStateService : Hilt_CallStateService() {
         str: String? = null
     ) {
         val canDrawOverlays = PermissionUtils.hasOverlayPermission(this)
-        // Without overlay permission nothing is drawn and the service is not stopped here; it
-        // stays in the foreground until another intent arrives.
+        // Without overlay permission nothing is drawn and the service stops.
         if (!canDrawOverlays) {
             Toast.makeText(
                 this,
                 getString(R.string.common_request_permission_title),
                 Toast.LENGTH_LONG
             ).show()
+            stopSelf()
             return
         }
         if (callState == TelephonyManager.EXTRA_STATE_RINGING) {
@@ -154,10 +156,10 @@ class CallStateService : Hilt_CallStateService() {
                         overlayView?.findViewById<CircleImageView>(R.id.imgProfile)
                     tvPhoneNumber?.text = with(CallUtils) { str.formatPhoneNumber() }
                     // Inside this branch str is non-empty, so the else arm is not reached; a
-                    // lookup with no match yields null, which is shown as empty text.
+                    // lookup with no match shows the unknown caller text.
                     tvName?.text = if (str.isNotEmpty()) {
                         try {
-                            getContactNameFromPhoneNumber(this, str)
+                            getContactNameFromPhoneNumber(this, str) ?: getString(R.string.common_unknown_caller_name)
                         } catch (_: java.lang.Exception) {
                             getString(R.string.common_unknown_caller_name)
                         }
@@ -440,10 +442,9 @@ class CallStateService : Hilt_CallStateService() {
                         ContactsContract.Contacts.CONTENT_URI, contactId
                     ), ContactsContract.Contacts.Photo.CONTENT_DIRECTORY
                 )
-                // The stream is not closed here; a contact without a photo gives null from
-                // openInputStream, and null is returned.
+                // A contact without a photo gives null from openInputStream, and null is returned.
                 val inputStream = context.contentResolver.openInputStream(photoUri)
-                inputStream?.let {
+                inputStream?.use {
                     return BitmapFactory.decodeStream(it)
                 }
             }

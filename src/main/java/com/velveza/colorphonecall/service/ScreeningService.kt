@@ -7,6 +7,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.telecom.Call
 import android.telecom.CallScreeningService
+import android.telecom.CallScreeningService.CallResponse
 import android.util.Log
 import com.velveza.colorphonecall.utils.CallUtils
 import com.velveza.colorphonecall.utils.Constants
@@ -14,10 +15,11 @@ import com.velveza.colorphonecall.utils.Constants
 class ScreeningService() : CallScreeningService() {
 
     /**
-     * Results go into the shared CallUtils fields for whatever shows the call. A call without a
-     * handle leaves the previous values untouched.
+     * Lets every call through, then puts the results into the shared CallUtils fields for whatever
+     * shows the call. A call without a handle leaves the previous values untouched.
      */
     override fun onScreenCall(details: Call.Details) {
+        respondToCall(details, CallResponse.Builder().build())
         try {
             // For a handle such as tel:5551234 the scheme-specific part is the bare number.
             val phoneNumber = details.handle?.schemeSpecificPart ?: return
@@ -40,6 +42,7 @@ class ScreeningService() : CallScreeningService() {
             val avatarBitmap = getContactAvatarFromPhoneNumber(phoneNumber)
             CallUtils.currentAvatar = avatarBitmap
         } catch (_: Exception) {
+            CallUtils.currentAvatar = null
         }
     }
 
@@ -84,7 +87,7 @@ class ScreeningService() : CallScreeningService() {
                 val photoStream = contentResolver.openInputStream(photoUri)
                 // decodeStream yields null for data it cannot decode, so callers must handle a
                 // missing avatar.
-                return photoStream?.let { stream ->
+                return photoStream?.use { stream ->
                     BitmapFactory.decodeStream(stream)
                 }
             }

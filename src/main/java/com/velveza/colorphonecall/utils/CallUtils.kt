@@ -30,10 +30,10 @@ object CallUtils {
             }
 
             return when {
-                digitsOnly.length <= 3 -> digitsOnly
+                digitsOnly.length <= 4 -> digitsOnly
                 digitsOnly.length <= 7 -> {
                     val part1 = digitsOnly.substring(0, 4)
-                    val part2 = digitsOnly.substring(4, 7)
+                    val part2 = digitsOnly.substring(4)
                     "$part1-$part2"
                 }
 

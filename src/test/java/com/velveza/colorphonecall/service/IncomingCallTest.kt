@@ -6,6 +6,8 @@ import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.net.Uri
 import android.os.Looper
@@ -21,6 +23,7 @@ import com.velveza.colorphonecall.domain.model.CallScreen
 import com.velveza.colorphonecall.utils.CallUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -34,6 +37,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.CallDetailsBuilder
+import org.robolectric.shadows.ShadowCallScreeningService
 import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowSettings
@@ -91,12 +95,17 @@ class IncomingCallTest {
     private fun flashOn() {
         prefs.isFlashModeOn = true
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // The first listed camera (a front one) has no flash unit; the torch is the second.
         shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(camera).addCamera("1", back)
     }
 
     private fun screenCall(number: String) =
-        Robolectric.buildService(ScreeningService::class.java).create().get()
-            .onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:$number")).build())
+        Robolectric.buildService(ScreeningService::class.java).create().get().also {
+            it.onScreenCall(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:$number")).build())
+        }
 
     /** Broadcasts the phone state and runs the service start it leads to, in [running] if given. */
     private fun phoneState(
@@ -127,11 +136,11 @@ class IncomingCallTest {
         assertEquals("5551-234-567", overlay.text(R.id.tvPhoneNumber))
         assertEquals(View.VISIBLE, overlay.findViewById<View>(R.id.imgCallImageView).visibility)
         assertEquals(View.GONE, overlay.findViewById<View>(R.id.callVideoView).visibility)
-        assertTrue(shadowOf(camera).getTorchMode("0"))
+        assertTrue(shadowOf(camera).getTorchMode("1"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertFalse(shadowOf(camera).getTorchMode("0"))
+        assertFalse(shadowOf(camera).getTorchMode("1"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(shadowOf(camera).getTorchMode("0"))
+        assertTrue(shadowOf(camera).getTorchMode("1"))
 
         overlay.findViewById<View>(R.id.imgAnswer).performClick()
         assertEquals(listOf("accept"), Telecom.calls)
@@ -160,7 +169,7 @@ class IncomingCallTest {
             assertTrue(views.isEmpty())
             assertTrue(shadowOf(service.get()).isStoppedBySelf)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            assertFalse(shadowOf(camera).getTorchMode("0"))
+            assertFalse(shadowOf(camera).getTorchMode("1"))
         }
     }
 
@@ -168,9 +177,10 @@ class IncomingCallTest {
     fun withoutOverlayPermissionOnlyTheRequestShows() {
         prefs.currentCallScreen = CallScreen(false, null).apply { suffix = "1.jpg" }
         ShadowSettings.setCanDrawOverlays(false)
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING)
+        val service = phoneState(TelephonyManager.EXTRA_STATE_RINGING)
         assertEquals(app.getString(R.string.common_request_permission_title), ShadowToast.getTextOfLatestToast())
         assertTrue(views.isEmpty())
+        assertTrue(shadowOf(service.get()).isStoppedBySelf)
     }
 
     @Test
@@ -185,5 +195,16 @@ class IncomingCallTest {
         screenCall("5550000")
         assertEquals("5550000", CallUtils.currentPhoneNumber)
         assertEquals("Unknown", CallUtils.currentPhoneName)
+    }
+
+    @Test
+    fun screeningLetsTheCallRingAndDropsTheLastCallersAvatar() {
+        CallUtils.currentAvatar = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+        // Alice's photo can't be opened.
+        val service = screenCall("5551234567")
+        val response = Shadow.extract<ShadowCallScreeningService>(service).lastRespondToCallInput.get().callResponse
+        assertFalse(response.disallowCall)
+        assertEquals("Alice", CallUtils.currentPhoneName)
+        assertNull(CallUtils.currentAvatar)
     }
 }

@@ -107,8 +107,9 @@ object PermissionUtils {
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                     Uri.parse("package:$packageName")
                 ).apply {
-                    // NEW_TASK lets a non-Activity context such as a service start this screen.
-                    flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    // NEW_TASK lets a non-Activity context such as a service start this screen; an
+                    // Activity goes without it, since NEW_TASK cancels its result at once.
+                    if (this@with !is Activity) flags = Intent.FLAG_ACTIVITY_NEW_TASK
                 }
                 // Only an Activity can receive a result for REQUEST_OVERLAY_PERMISSIONS; other
                 // contexts start the screen without a result.
@@ -310,10 +311,12 @@ object PermissionUtils {
      */
     private fun getSystemProperty(propName: String): String? {
         var reader: BufferedReader? = null
+        var process: Process? = null
         try {
+            process = Runtime.getRuntime().exec("getprop $propName")
             reader = BufferedReader(
                 InputStreamReader(
-                    Runtime.getRuntime().exec("getprop $propName").inputStream
+                    process.inputStream
                 ), 1024
             )
             return reader.readLine()
@@ -327,6 +330,7 @@ object PermissionUtils {
                     e.printStackTrace()
                 }
             }
+            process?.destroy()
         }
     }
 }

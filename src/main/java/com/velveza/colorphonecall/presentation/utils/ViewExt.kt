@@ -49,9 +49,8 @@ fun Context.getBitmapFromAssets(callScreen: CallScreen): Bitmap? {
             val suffix = callScreen.suffix
             assets.open("images/$suffix")
         }
-        // The stream is never closed here, and decodeStream returns null for data it cannot
-        // decode.
-        bitmap = BitmapFactory.decodeStream(istr);
+        // decodeStream returns null for data it cannot decode.
+        bitmap = istr.use { BitmapFactory.decodeStream(it) }
     } catch (ex: IOException) {
         ex.printStackTrace();
         return null;

@@ -61,7 +61,7 @@ class ButtonWithDescription @JvmOverloads constructor(
         // Each value is read into a local before recycle(), because the typed array must not be
         // used after recycling.
         context.obtainStyledAttributes(attrs, R.styleable.ButtonWithDescription).run {
-            val text = getString(R.styleable.ButtonWithDescription_text).toString()
+            val text = getString(R.styleable.ButtonWithDescription_text).orEmpty()
             val icon = getDrawable(R.styleable.ButtonWithDescription_icon)
             // Falls back to a fixed grey when text_color is not set in XML.
             val textColor = getColor(R.styleable.ButtonWithDescription_text_color, Color.parseColor("#4B5563"))

@@ -345,6 +345,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
         // view is left alone.
         if (shouldResumeOnResume) {
             binding.callVideoView.start()
+            shouldResumeOnResume = false
         }
     }
 

@@ -98,7 +98,11 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
                             binding.btGrantPermissionManageCall,
                             PermissionUtils.arePhonePermissionsGranted(this)
                         )
-                        checkCallScreeningAndOverlayPermissions()
+                        // Goes on unless onResume already did; whichever comes first clears the flag.
+                        if (isCheckPhonePermission) {
+                            isCheckPhonePermission = false
+                            checkCallScreeningAndOverlayPermissions()
+                        }
                     }
                 }
             }
@@ -110,7 +114,10 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
                         binding.btGrantPermissionManageCall,
                         PermissionUtils.arePhonePermissionsGranted(this)
                     )
-                    checkCallScreeningAndOverlayPermissions()
+                    if (isCheckPhonePermission) {
+                        isCheckPhonePermission = false
+                        checkCallScreeningAndOverlayPermissions()
+                    }
                 }
             } else {
                 checkCallScreeningAndOverlayPermissions()

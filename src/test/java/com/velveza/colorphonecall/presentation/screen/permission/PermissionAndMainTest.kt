@@ -118,6 +118,15 @@ class PermissionAndMainTest {
     }
 
     @Test
+    fun theAnsweredPhoneRequestAsksForTheScreeningRoleOnce() {
+        shadowOf(app).grantPermissions(READ_CONTACTS)
+        val screen = permissionScreen()
+        answerPermissions(screen, true, *phone)
+        assertEquals(RoleManager.ACTION_REQUEST_ROLE, shadowOf(screen.get()).nextStartedActivityForResult.intent.action)
+        assertNull(shadowOf(screen.get()).peekNextStartedActivityForResult())
+    }
+
+    @Test
     fun deniedStepsShowNotGrantedAndTheFlowGoesOn() {
         val screen = permissionScreen()
         val activity = screen.get()

@@ -42,14 +42,14 @@ class MediaAdapter(
 
     override fun onBindViewHolder(holder: MediaViewHolder, position: Int) {
         val item = callScreens[position]
-        // A non-null resourcePath is loaded only when Common.isFileValid accepts it. The remote
-        // URL with a placeholder is used only when resourcePath is null.
+        // A non-null resourcePath is loaded only when Common.isFileValid accepts it, else the row is
+        // cleared. The remote URL with a placeholder is used only when resourcePath is null.
         item.resourcePath?.let {
             if (Common.isFileValid(it)) {
                 Glide.with(context)
                     .load(it)
                     .into(holder.imgCallImageView)
-            }
+            } else Glide.with(context).clear(holder.imgCallImageView)
         } ?: run {
             Glide.with(context)
                 .load(item.urlMedia)
@@ -60,10 +60,10 @@ class MediaAdapter(
         holder.imgType.setImageResource(if (item.isVideo) R.drawable.ic_video else R.drawable.ic_image)
 
         // If both currentResourceId and currentResourcePath are set, the path check runs last and
-        // decides tvApplied's visibility. If neither is set, tvApplied keeps its previous state.
+        // decides tvApplied's visibility. If neither is set, tvApplied is hidden.
         currentResourceId?.let {
             if (item.id == it) holder.tvApplied.visible() else holder.tvApplied.gone()
-        }
+        } ?: holder.tvApplied.gone()
 
         currentResourcePath?.let {
             if (item.resourcePath == it) {
