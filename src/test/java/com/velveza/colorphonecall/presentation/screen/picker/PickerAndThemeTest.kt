@@ -199,6 +199,19 @@ class PickerAndThemeTest {
     }
 
     @Test
+    fun anUnreadableVideoIsRefusedWithoutACrash() {
+        shadowOf(TestHost.app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
+        val broken = media(true, 1, "Clips", "broken.mp4", 7000)
+        ShadowMediaMetadataRetriever.addException(DataSource.toDataSource(TestHost.app, Uri.parse(broken)),
+            RuntimeException("setDataSource failed: status = 0x80000000"))
+        val picker = Robolectric.buildActivity(ChooseVideoActivity::class.java).setup().get()
+        waitUntil { picker.binding.rvImages.adapter!!.itemCount == 1 }
+        item(picker.binding.rvImages, 0).performClick()
+        assertEquals(TestHost.app.getString(R.string.common_video_length_error), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(picker).nextStartedActivity)
+    }
+
+    @Test
     fun myThemesShowsTheEmptyStateThenAppliedCreatedEntriesNewestFirst() {
         main.get().binding.btMyTheme.performClick()
         TestHost.idle(1)

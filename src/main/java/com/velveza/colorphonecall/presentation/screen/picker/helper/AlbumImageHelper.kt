@@ -64,9 +64,10 @@ class AlbumImageHelper(
         // first row seen for a bucket is its newest image and becomes the cover.
         if (cursor.moveToLast()) {
             do {
-                // On interrupt the method returns without closing the cursor and without calling
-                // any callback.
+                // On interrupt the cursor is closed and the fetch ends with onFetchError.
                 if (Thread.interrupted()) {
+                    cursor.close()
+                    callback.onFetchError()
                     return
                 }
 

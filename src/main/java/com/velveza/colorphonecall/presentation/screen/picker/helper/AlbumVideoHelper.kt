@@ -60,8 +60,10 @@ class AlbumVideoHelper(
         // file still exists.
         if (cursor.moveToLast()) {
             do {
-                // Returning here leaves the cursor open and calls no callback.
+                // On interrupt the cursor is closed and the fetch ends with onFetchError.
                 if (Thread.interrupted()) {
+                    cursor.close()
+                    callback.onFetchError()
                     return
                 }
 
@@ -142,19 +144,20 @@ class AlbumVideoHelper(
                 // A stored duration of 0 is filled by reading the file's metadata; if that throws,
                 // the video is left out of the list.
                 if (duration == 0L) {
+                    val retriever = MediaMetadataRetriever()
                     try {
-                        val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(path)
                         val dur = retriever.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION
                         )
                         // A missing duration key gives 0, and such a video is still kept.
                         durationLong = (dur?.toLong() ?: 0L)
-                        retriever.release()
                         val media = Media(photoId, name, path, dateModified)
                         media.duration = durationLong
                         list.add(media)
                     } catch (ex: Exception) {
+                    } finally {
+                        retriever.release()
                     }
                 } else {
                     val media = Media(photoId, name, path, dateModified)

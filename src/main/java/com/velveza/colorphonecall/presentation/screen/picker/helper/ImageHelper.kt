@@ -69,8 +69,10 @@ class ImageHelper(
         // DATE_MODIFIED ascending read from the last row backwards gives newest-first order.
         if (cursor.moveToLast()) {
             do {
-                // An interrupt ends the method without closing the cursor or calling back.
+                // An interrupt closes the cursor and ends the method with onFetchError.
                 if (Thread.interrupted()) {
+                    cursor.close()
+                    callback.onFetchError()
                     return
                 }
 

@@ -70,8 +70,10 @@ class VideoHelper(
         // DATE_MODIFIED ascending read backwards gives newest-first order.
         if (cursor.moveToLast()) {
             do {
-                // An interrupt returns with the cursor still open and no callback.
+                // An interrupt closes the cursor and returns with onFetchError.
                 if (Thread.interrupted()) {
+                    cursor.close()
+                    callback.onFetchError()
                     return
                 }
 
@@ -88,14 +90,13 @@ class VideoHelper(
                     // A stored duration of 0 is read from the file instead; any exception there
                     // drops the video, while a missing key keeps it with duration 0.
                     if (duration == 0L) {
+                        val retriever = MediaMetadataRetriever()
                         try {
-                            val retriever = MediaMetadataRetriever()
                             retriever.setDataSource(path)
                             val dur = retriever.extractMetadata(
                                 MediaMetadataRetriever.METADATA_KEY_DURATION
                             )
                             val durationLong = dur?.toLong() ?: 0L
-                            retriever.release()
 
                             val videoItem = Media(
                                 id,
@@ -107,6 +108,8 @@ class VideoHelper(
 
                             list.add(videoItem)
                         } catch (e: Exception) {
+                        } finally {
+                            retriever.release()
                         }
                     } else {
                         // Duration is already present
@@ -163,18 +166,19 @@ class VideoHelper(
                 val name = it.getString(videoNameColumn) ?: ""
                 // If reading the metadata throws, the video is omitted from the list.
                 if (duration == 0L) {
+                    val retriever = MediaMetadataRetriever()
                     try {
-                        val retriever = MediaMetadataRetriever()
                         retriever.setDataSource(path)
                         val dur = retriever.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION
                         )
                         durationLong = (dur?.toLong() ?: 0L)
-                        retriever.release()
                         val media = Media(photoId, name, path, dateModified)
                         media.duration = durationLong
                         list.add(media)
                     } catch (ex: Exception) {
+                    } finally {
+                        retriever.release()
                     }
                 } else {
                     val media = Media(photoId, name, path, dateModified)

@@ -118,7 +118,7 @@ class ChooseImageActivity : Hilt_ChooseImageActivity() {
 					{},
 					{ album -> displayImage(album) }
 				)
-				bottomSheet.show(supportFragmentManager, bottomSheet.tag)
+				bottomSheet.show(supportFragmentManager, AlbumBottomSheet.TAG)
 			}
 		}
 		

@@ -154,7 +154,7 @@ class ChooseVideoActivity : Hilt_ChooseVideoActivity() {
                             displayVideos(album)
                         })
 
-                newAlbumBottomSheet.show(supportFragmentManager, newAlbumBottomSheet.tag)
+                newAlbumBottomSheet.show(supportFragmentManager, AlbumBottomSheet.TAG)
             }
         }
         // Media is only loaded once every permission in the set is granted. Until then, albums
@@ -240,15 +240,22 @@ class ChooseVideoActivity : Hilt_ChooseVideoActivity() {
 
     private fun isVideoLengthValid(videoPath: String): Boolean {
         val retriever = MediaMetadataRetriever()
-        retriever.setDataSource(this, Uri.parse(videoPath))
+        val duration = try {
+            retriever.setDataSource(this, Uri.parse(videoPath))
 
-        val duration = retriever
-            .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            ?.toLongOrNull()
+            retriever
+                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                ?.toLongOrNull()
+        } catch (e: RuntimeException) {
+            null
+        } finally {
+            retriever.release()
+        }
 
         // Duration metadata is in milliseconds and is cut down to whole seconds before the check.
         // For example, 5999 ms becomes 5 and is rejected, while 6000 ms becomes 6 and is accepted.
-        // If the duration is missing or unparseable, it counts as 0 and the video is rejected.
+        // If the duration is missing or unparseable, or the file cannot be read, it counts as 0 and
+        // the video is rejected.
         val isGreaterThan = (duration?.div(1000) ?: 0) > MAXIMUM_VIDEO_LENGTH_IN_SECONDS
         return isGreaterThan
     }
