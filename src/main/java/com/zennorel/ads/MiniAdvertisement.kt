@@ -152,12 +152,12 @@ class MiniAdvertisement private constructor(context: Context) {
     }
 
     fun showInterstitialAndReload(activity: Activity, configKey: String, runnable: Runnable?): MiniAdvertisement {
-        preloadInterstitialManagement.show(activity, configKey, false, runnable)
+        preloadInterstitialManagement.show(activity, configKey, true, runnable)
         return this
     }
 
     fun showDirectInterstitialAndReload(activity: Activity, configKey: String, runnable: Runnable?): MiniAdvertisement {
-        preloadInterstitialManagement.showDirect(activity, configKey, false, runnable)
+        preloadInterstitialManagement.showDirect(activity, configKey, true, runnable)
         return this
     }
 
@@ -177,7 +177,7 @@ class MiniAdvertisement private constructor(context: Context) {
     }
 
     fun showInterstitialAndReload(activity: Activity, configKey: String, callback: MiniInterstitialContentCallback?): MiniAdvertisement {
-        preloadInterstitialManagement.show(activity, configKey, false, callback)
+        preloadInterstitialManagement.show(activity, configKey, true, callback)
         return this
     }
 
@@ -292,7 +292,7 @@ class MiniAdvertisement private constructor(context: Context) {
 
     fun getNativeAndReload(activity: Context,
                   configKey: String): MiniNativeAdvertisement? {
-        return nativeManagement.getNative(activity, configKey, false)
+        return nativeManagement.getNative(activity, configKey, true)
     }
 
     /**

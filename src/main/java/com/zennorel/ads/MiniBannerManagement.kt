@@ -20,8 +20,8 @@ import com.zennorel.ads.tracking.Tracking
 
 /**
  * Loads one small banner into a container by trying the enabled units of a config key in list
- * order and falling back to the next unit on failure. One instance keeps a single shimmer view, so
- * overlapping loads on the same instance share it.
+ * order and falling back to the next unit on failure. Each load clears its own shimmer, also when
+ * the same instance loads into several containers.
  */
 class MiniBannerManagement(private val context: Context) {
 
@@ -92,6 +92,7 @@ class MiniBannerManagement(private val context: Context) {
         container: ViewGroup,
         enableCollapsible: Boolean,
         placement: AdPlacement,
+        shimmer: View?,
     ) {
         val adUnit = getAdUnit(adCollection)
         if (adUnit == null) {
@@ -102,14 +103,15 @@ class MiniBannerManagement(private val context: Context) {
         // picked again forever.
         val banner = createBanner(adUnit) ?: run {
             adCollection.remove(adUnit)
-            loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement)
+            loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement, shimmer)
             return
         }
 
         // Log banner_load event
         Tracking.logFirebaseEvent("banner_load")
 
-        val view = banner.create(
+        var view: View? = null
+        view = banner.create(
             activity = activity,
             container = container,
             listener = object : MiniBannerAdListener {
@@ -121,7 +123,7 @@ class MiniBannerManagement(private val context: Context) {
                         // The shimmer is removed only on success. On failure it stays in place
                         // while the next unit loads. Removal errors are swallowed so a detached or
                         // already-removed shimmer does not crash the callback.
-                        shimmerView?.let { container.removeView(it) }
+                        shimmer?.let { container.removeView(it) }
                     } catch (_: Exception) {
                     }
                 }
@@ -150,9 +152,11 @@ class MiniBannerManagement(private val context: Context) {
                         }
                     }
                     // Removal happens inside the failure callback, so the next unit is tried only
-                    // after the network reports failure, not right away.
+                    // after the network reports failure, not right away. The failed view leaves the
+                    // container.
+                    view?.let { container.removeView(it) }
                     adCollection.remove(adUnit)
-                    loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement)
+                    loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement, shimmer)
                 }
             },
             enableCollapsible = enableCollapsible,
@@ -268,7 +272,7 @@ class MiniBannerManagement(private val context: Context) {
         val timeout = (config.adConfig?.timeout ?: 10) * 1000L
         Handler(Looper.getMainLooper()).postDelayed({ if (shimmer?.parent === container) container.visibility = View.GONE }, timeout)
 
-        loadAndShow(activity, configKey, listAds, container, enableCollapsible, placement)
+        loadAndShow(activity, configKey, listAds, container, enableCollapsible, placement, shimmer)
     }
 
     /**

@@ -79,6 +79,7 @@ class MiniBigBannerManagement(private val context: Context) {
         container: ViewGroup,
         enableCollapsible: Boolean,
         placement: AdPlacement,
+        shimmer: View?,
     ) {
         val adUnit = getAdUnit(adCollection)
         if (adUnit == null) {
@@ -87,10 +88,11 @@ class MiniBigBannerManagement(private val context: Context) {
         }
         val banner = createBanner(adUnit) ?: run {
             adCollection.remove(adUnit)
-            loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement)
+            loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement, shimmer)
             return
         }
-        val view = banner.create(
+        var view: View? = null
+        view = banner.create(
             activity = activity,
             container = container,
             listener = object : MiniBannerAdListener {
@@ -98,7 +100,7 @@ class MiniBigBannerManagement(private val context: Context) {
                     // The shimmer is removed only after a successful load, so it stays visible
                     // across failed attempts. Removal errors are ignored.
                     try {
-                        shimmerView?.let { container.removeView(it) }
+                        shimmer?.let { container.removeView(it) }
                     } catch (_: Exception) {
                     }
                 }
@@ -119,9 +121,10 @@ class MiniBigBannerManagement(private val context: Context) {
                         }
                     }
                     // The failed unit is removed before recursing, which is what makes the
-                    // fallback chain end.
+                    // fallback chain end. The failed view leaves the container.
+                    view?.let { container.removeView(it) }
                     adCollection.remove(adUnit)
-                    loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement)
+                    loadAndShow(activity, configKey, adCollection, container, enableCollapsible, placement, shimmer)
                 }
             },
             enableCollapsible = enableCollapsible, placement = placement
@@ -221,7 +224,7 @@ class MiniBigBannerManagement(private val context: Context) {
         val timeout = (config.adConfig?.timeout ?: 10) * 1000L
         Handler(Looper.getMainLooper()).postDelayed({ if (shimmer?.parent === container) container.visibility = View.GONE }, timeout)
 
-        loadAndShow(activity, configKey, listAds, container, enableCollapsible, placement)
+        loadAndShow(activity, configKey, listAds, container, enableCollapsible, placement, shimmer)
     }
 
     /**

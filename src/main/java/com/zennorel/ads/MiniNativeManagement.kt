@@ -279,9 +279,9 @@ class MiniNativeManagement(private val context: Context) {
     fun isNativeLoaded(configKey: String): Boolean = adsPool.containsKey(configKey)
 
     fun getNative(activity: Context, configKey: String, reload: Boolean): MiniNativeAdvertisement? {
-        val result = if (isNativeLoaded(configKey)) adsPool[configKey] else null
-        // The cached ad stays in the pool when it is returned, so this reload sees it and fails
-        // with "already loaded" unless the ad is removed first.
+        val result = if (isNativeLoaded(configKey)) adsPool.remove(configKey) else null
+        // The cached ad is taken out of the pool when it is returned, as after a show, so it is not
+        // shown again and the reload can fill the pool.
         if (reload) loadNative(activity, configKey, null as Runnable?)
         return result
     }

@@ -251,8 +251,8 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             val progressDialog = dialog
             load(activity, configKey) {
                 if (progressDialog != null && progressDialog.isShowing) {
-                    // Dismiss is skipped once the activity is finishing.
-                    if (!activity.isFinishing) progressDialog.dismiss()
+                    // Dismiss is skipped once the activity is destroyed, its window being gone with it.
+                    if (!activity.isDestroyed) progressDialog.dismiss()
                 }
                 showFromAdsPool(activity, configKey, reload, runnable)
             }
@@ -275,6 +275,8 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             object : MiniInterstitialContentCallback {
                 override fun onAdFailedToShowFullScreenContent(error: String) {
                     isShowingAds = false
+                    // An ad that failed to show cannot be shown again, so it leaves the pool.
+                    adsPool.remove(configKey)
                     showBackupInterstitialInNeed(activity, runnable)
                 }
 
@@ -357,6 +359,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             }
             interstitialAdvertisement.show(activity, object : MiniInterstitialContentCallback {
                 override fun onAdFailedToShowFullScreenContent(error: String) {
+                    adsPool.remove(backupConfigKey)
                     callback?.onAdFailedToShowFullScreenContent(error)
                     isShowingAds = false
                 }
@@ -408,6 +411,8 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             object : MiniInterstitialContentCallback {
                 override fun onAdFailedToShowFullScreenContent(error: String) {
                     isShowingAds = false
+                    // An ad that failed to show cannot be shown again, so it leaves the pool.
+                    adsPool.remove(configKey)
                     showBackupInterstitialInNeed(activity, runnable)
                 }
 
@@ -468,10 +473,10 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         }
         interstitialAdvertisement.show(activity, object : MiniInterstitialContentCallback {
             override fun onAdFailedToShowFullScreenContent(error: String) {
-                // The callback gets this failure first and may then get the backup's results too,
-                // so it can be called more than once.
-                callback?.onAdFailedToShowFullScreenContent(error)
+                // The callback hears the backup's result alone (its failure when there is none),
+                // so it is called once.
                 isShowingAds = false
+                adsPool.remove(configKey)
                 showBackupInterstitialInNeed(activity, callback)
             }
 

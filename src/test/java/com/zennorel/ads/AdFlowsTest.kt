@@ -23,6 +23,7 @@ import com.zennorel.ads.util.isAdsEnable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -125,14 +126,30 @@ class AdFlowsTest {
             { MiniBigBannerManagement(activity).loadAndShowBanner(activity, it, "b") },
         )
         for (load in loads) {
+            runNow()
             val container = FrameLayout(activity)
             load(container)
             assertEquals(View.VISIBLE, container.visibility)
             assertEquals(listOf("first"), adViewUnits(container))
+            shadowOf(Looper.getMainLooper()).runOneTask()
+            assertEquals("a failed unit's view leaves", listOf("second"), adViewUnits(container))
             runNow()
-            assertEquals(listOf("first", "second"), adViewUnits(container))
+            assertEquals(emptyList<String>(), adViewUnits(container))
             assertEquals(View.GONE, container.visibility)
         }
+    }
+
+    @Test
+    fun getNativeAndReloadAsksForTheNextAd() {
+        use(""""n":[${unit("admob", "a")}]""")
+        val ads = MiniAdvertisement.getInstance(activity)
+        val looper = shadowOf(Looper.getMainLooper())
+        runNow()
+        assertNull(ads.getNative(activity, "n"))
+        assertTrue(looper.isIdle)
+        assertNull(ads.getNativeAndReload(activity, "n"))
+        assertFalse("no request for the next ad went out", looper.isIdle)
+        runNow()
     }
 
     @Test

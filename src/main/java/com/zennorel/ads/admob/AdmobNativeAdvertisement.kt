@@ -33,8 +33,10 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
         }
         AdLoader.Builder(context, adUnitId)
             .forNativeAd { ad: NativeAd ->
+                mNativeAd?.destroy()
                 mNativeAd = ad
-                // Each load replaces the held ad; the listener gets this wrapper, not the raw ad.
+                // Each load replaces the held ad, destroying the one before; the listener gets this
+                // wrapper, not the raw ad.
                 listener?.onNativeLoaded(this)
             }
             .withAdListener(object : AdListener() {
@@ -98,6 +100,7 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
                     view.secondaryView?.visibility = View.GONE
                     view.ratingBar?.visibility = View.VISIBLE
                     view.ratingBar?.max = 5
+                    view.ratingBar?.rating = starRating.toFloat()
                     view.ratingBar?.let { adView.starRatingView = it }
                 } else {
                     view.secondaryView?.text = store

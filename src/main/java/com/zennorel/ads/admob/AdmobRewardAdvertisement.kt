@@ -85,9 +85,10 @@ class AdmobRewardAdvertisement(private val adUnitId: String?) : MiniRewardAdvert
                     }
 
                 })
-                // The ad is kept after showing, so isLoaded stays true until the next load
-                // replaces or clears it.
+                // A rewarded ad shows once, so it is dropped after show and isLoaded turns false
+                // until the next load.
                 mRewardedAd!!.show(activity) { rewardItem: RewardItem -> rewardItemCallback?.onUserEarnedReward(MiniRewardItem(rewardItem.type, rewardItem.amount)) }
+                mRewardedAd = null
             }
         }
     }

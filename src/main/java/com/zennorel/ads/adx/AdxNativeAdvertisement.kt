@@ -44,14 +44,17 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
             return this
         }
         val builder = AdLoader.Builder(context, this.mUnit).forNativeAd { ad: NativeAd ->
+            // A new ad replaces the held one, which is destroyed first.
+            mNativeAd?.destroy()
             mNativeAd = ad
             listener?.onNativeLoaded(this)
-            // An ad that arrives after its activity was destroyed is released at once, but
-            // mNativeAd still points to it.
+            // An ad that arrives after its activity was destroyed is released at once and no
+            // longer held, so isLoaded turns false and show binds nothing.
             if (context is Activity) {
                 val activity = context as Activity
                 if (activity.isDestroyed) {
                     ad.destroy()
+                    mNativeAd = null
                 }
             }
         }
@@ -65,7 +68,8 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
     }
 
     override fun isLoaded(): Boolean {
-        // True once any ad has arrived, even one destroyed because its activity had gone.
+        // True once an ad has arrived and is still held; one destroyed because its activity had
+        // gone is not.
         return this.mUnit != null && this.mNativeAd != null
     }
 
@@ -131,6 +135,7 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
                 if (view.ratingBar != null) {
                     // The bar is capped at 5 stars.
                     view.ratingBar?.max = 5
+                    view.ratingBar?.rating = starRating.toFloat()
                 }
                 if (view.ratingBar != null) {
                     adView.starRatingView = view.ratingBar

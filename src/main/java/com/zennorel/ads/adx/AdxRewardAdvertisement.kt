@@ -98,8 +98,7 @@ class AdxRewardAdvertisement(private val unitId : String?) : MiniRewardAdvertise
             }
         }
 
-        // mRewardedAd is not cleared after showing, so isLoaded stays true for an ad already
-        // shown.
+        // A rewarded ad shows once, so mRewardedAd is cleared after show and isLoaded turns false.
         mRewardedAd?.show(activity, OnUserEarnedRewardListener(){
             it ->
             run {
@@ -110,6 +109,7 @@ class AdxRewardAdvertisement(private val unitId : String?) : MiniRewardAdvertise
                 }
             }
         })
+        mRewardedAd = null
 
     }
 }
