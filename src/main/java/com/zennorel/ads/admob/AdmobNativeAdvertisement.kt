@@ -111,6 +111,7 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
                 if (icon != null) {
                     view.iconView?.visibility = View.VISIBLE
                     view.iconView?.setImageDrawable(icon.drawable)
+                    view.iconView?.let { adView.iconView = it }
                 } else {
                     // INVISIBLE rather than GONE keeps the icon's space so the layout does not
                     // shift.

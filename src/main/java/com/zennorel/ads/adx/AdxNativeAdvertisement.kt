@@ -159,6 +159,7 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
                 }
                 if (view.iconView != null) {
                     view.iconView?.setImageDrawable(icon.drawable)
+                    adView.iconView = view.iconView
                 }
             } else {
                 if (view.iconView != null) {

@@ -18,6 +18,7 @@ public final class NativeAdView extends FrameLayout {
   private View advertiserView;
   private View starRatingView;
   private View bodyView;
+  private View iconView;
 
   public NativeAdView(Context context) {
     super(context);
@@ -85,6 +86,14 @@ public final class NativeAdView extends FrameLayout {
 
   public void setBodyView(View view) {
     bodyView = view;
+  }
+
+  public View getIconView() {
+    return iconView;
+  }
+
+  public void setIconView(View view) {
+    iconView = view;
   }
 
   public void setNativeAd(NativeAd nativeAd) {}

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.role.RoleManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.telephony.TelephonyManager
@@ -96,7 +97,9 @@ class SettingsTest {
 
         prefs.currentCallScreen = CallScreen(false, null).apply { suffix = "1.jpg" }
         val camera = app.getSystemService(CameraManager::class.java)
-        shadowOf(camera).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics())
+        val back = ShadowCameraCharacteristics.newCameraCharacteristics()
+        shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true)
+        shadowOf(camera).addCamera("0", back)
         Robolectric.buildService(
             CallStateService::class.java,
             Intent().putExtra(Constants.CALL_STATE_KEY, TelephonyManager.EXTRA_STATE_RINGING)
