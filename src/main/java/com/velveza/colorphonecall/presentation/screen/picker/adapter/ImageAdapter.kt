@@ -63,19 +63,19 @@ class ImageAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerViewHolder, position: Int) {
-        val image = data[position]
+        val media = data[position]
         holder.binding.apply {
-            Glide.with(root.context).load(image.path).into(this.image)
+            Glide.with(root.context).load(media.path).into(this.image)
             // In single mode taps select directly, so the checkbox is hidden.
             toggle.visibility = if (singleMode) View.GONE else View.VISIBLE
-            toggle.isChecked = callback.isSelected(image)
+            toggle.isChecked = callback.isSelected(media)
             root.setOnClickListener {
                 if (singleMode) {
-                    callback.onImageClicked(image)
+                    callback.onImageClicked(media)
                 } else {
                     // The toggle is set from the callback's answer rather than flipped, keeping it
                     // in step with the stored selection.
-                    toggle.isChecked = callback.provideImageSelected(image)
+                    toggle.isChecked = callback.provideImageSelected(media)
                 }
             }
         }

@@ -58,7 +58,7 @@ class AlbumImageHelper(
 
         // Sized to the row count, an upper bound since at most one album per bucket is kept.
         val albumItems = ArrayList<Album>(cursor.count)
-        val usedBuckerIds = HashSet<Long>()
+        val usedBucketIds = HashSet<Long>()
 
         // Rows are sorted by DATE_ADDED ascending, so walking from the last row back means the
         // first row seen for a bucket is its newest image and becomes the cover.
@@ -82,14 +82,14 @@ class AlbumImageHelper(
 
                 // Rows whose file no longer exists on disk are skipped, so a bucket takes the
                 // newest image that still exists.
-                if (!usedBuckerIds.contains(bucketId) && File(imagePath).exists()) {
+                if (!usedBucketIds.contains(bucketId) && File(imagePath).exists()) {
                     val item = Album(
                         bucketId,
                         bucketName,
                         imagePath,
                     )
                     albumItems.add(item)
-                    usedBuckerIds.add(bucketId)
+                    usedBucketIds.add(bucketId)
                 }
             } while (cursor.moveToPrevious())
         }
@@ -134,14 +134,14 @@ class AlbumImageHelper(
         cursor?.let {
             val dataColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             val dateModifiedColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED)
-            val imageNameColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+            val bucketNameColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
             val idColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
 
             while (it.moveToNext()) {
                 val path = it.getString(dataColumn)
                 val dateModified = it.getLong(dateModifiedColumn)
                 val photoId = it.getLong(idColumn)
-                val name = it.getString(imageNameColumn) ?: ""
+                val name = it.getString(bucketNameColumn) ?: ""
                 list.add(Media(photoId, name,  path, dateModified))
             }
             it.close()

@@ -73,14 +73,14 @@ class AlbumVideoHelper(
                 val bucketName =
                     cursor.getString(cursor.getColumnIndex(projection[1])) ?: "0"
 
-                val imagePath =
+                val videoPath =
                     cursor.getString(cursor.getColumnIndex(projection[2]))
 
-                if (!bucketIds.contains(bucketId) && File(imagePath).exists()) {
+                if (!bucketIds.contains(bucketId) && File(videoPath).exists()) {
                     val item = Album(
                         bucketId,
                         bucketName,
-                        imagePath
+                        videoPath
                     )
 
                     list.add(item)
@@ -125,11 +125,11 @@ class AlbumVideoHelper(
             MediaStore.Video.Media.DURATION
         )
         val cursor: Cursor? =
-            context.contentResolver.query(uri, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED.plus(" DESC"))
+            context.contentResolver.query(uri, projection, null, null, MediaStore.Video.Media.DATE_MODIFIED.plus(" DESC"))
         cursor?.let {
             val dataColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
             val dateModifiedColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)
-            val videoNameColumn =
+            val bucketNameColumn =
                 it.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)
             val idColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
             val durationColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)
@@ -137,10 +137,10 @@ class AlbumVideoHelper(
             while (it.moveToNext()) {
                 val path = it.getString(dataColumn)
                 val dateModified = it.getLong(dateModifiedColumn)
-                val photoId = it.getLong(idColumn)
+                val videoId = it.getLong(idColumn)
                 val duration = it.getLong(durationColumn)
                 var durationLong = 0L
-                val name = it.getString(videoNameColumn) ?: ""
+                val name = it.getString(bucketNameColumn) ?: ""
                 // A stored duration of 0 is filled by reading the file's metadata; if that throws,
                 // the video is left out of the list.
                 if (duration == 0L) {
@@ -152,7 +152,7 @@ class AlbumVideoHelper(
                         )
                         // A missing duration key gives 0, and such a video is still kept.
                         durationLong = (dur?.toLong() ?: 0L)
-                        val media = Media(photoId, name, path, dateModified)
+                        val media = Media(videoId, name, path, dateModified)
                         media.duration = durationLong
                         list.add(media)
                     } catch (ex: Exception) {
@@ -160,7 +160,7 @@ class AlbumVideoHelper(
                         retriever.release()
                     }
                 } else {
-                    val media = Media(photoId, name, path, dateModified)
+                    val media = Media(videoId, name, path, dateModified)
                     media.duration = duration
                     list.add(media)
                 }

@@ -122,14 +122,14 @@ class ImageHelper(
         cursor?.let {
             val dataColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             val dateModifiedColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.DATE_MODIFIED)
-            val imageNameColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
+            val bucketNameColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media.BUCKET_DISPLAY_NAME)
             val idColumn = it.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
 
             while (it.moveToNext()) {
                 val path = it.getString(dataColumn)
                 val dateModified = it.getLong(dateModifiedColumn)
                 val photoId = it.getLong(idColumn)
-                val name = it.getString(imageNameColumn) ?: ""
+                val name = it.getString(bucketNameColumn) ?: ""
                 list.add(Media(photoId, name, path, dateModified))
             }
             it.close()

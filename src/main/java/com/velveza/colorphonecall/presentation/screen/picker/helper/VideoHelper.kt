@@ -148,11 +148,11 @@ class VideoHelper(
             MediaStore.Video.Media.DURATION,
         )
         val cursor: Cursor? =
-            context.contentResolver.query(uri, projection, null, null, MediaStore.Images.Media.DATE_MODIFIED + " DESC")
+            context.contentResolver.query(uri, projection, null, null, MediaStore.Video.Media.DATE_MODIFIED + " DESC")
         cursor?.let {
             val dataColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media.DATA)
             val dateModifiedColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_MODIFIED)
-            val videoNameColumn =
+            val bucketNameColumn =
                 it.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)
             val idColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media._ID)
             val durationColumn = it.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION)
@@ -160,10 +160,10 @@ class VideoHelper(
             while (it.moveToNext()) {
                 val path = it.getString(dataColumn)
                 val dateModified = it.getLong(dateModifiedColumn)
-                val photoId = it.getLong(idColumn)
+                val videoId = it.getLong(idColumn)
                 val duration = it.getLong(durationColumn)
                 var durationLong = 0L
-                val name = it.getString(videoNameColumn) ?: ""
+                val name = it.getString(bucketNameColumn) ?: ""
                 // If reading the metadata throws, the video is omitted from the list.
                 if (duration == 0L) {
                     val retriever = MediaMetadataRetriever()
@@ -173,7 +173,7 @@ class VideoHelper(
                             MediaMetadataRetriever.METADATA_KEY_DURATION
                         )
                         durationLong = (dur?.toLong() ?: 0L)
-                        val media = Media(photoId, name, path, dateModified)
+                        val media = Media(videoId, name, path, dateModified)
                         media.duration = durationLong
                         list.add(media)
                     } catch (ex: Exception) {
@@ -181,7 +181,7 @@ class VideoHelper(
                         retriever.release()
                     }
                 } else {
-                    val media = Media(photoId, name, path, dateModified)
+                    val media = Media(videoId, name, path, dateModified)
                     media.duration = duration
                     list.add(media)
 

@@ -40,8 +40,8 @@ class ChooseImageViewModel @Inject constructor(
                 // One count per album; each album's loader counts down once whether it succeeds or
                 // fails, so an empty list gives a zero latch and posts at once.
                 val latch = CountDownLatch(albums.size)
-                for (al in albums) {
-                    loadImages(context, al, latch)
+                for (album in albums) {
+                    loadImages(context, album, latch)
                 }
                 // Blocks the thread running the album fetch callback, not the main thread, until
                 // every album has loaded or failed.

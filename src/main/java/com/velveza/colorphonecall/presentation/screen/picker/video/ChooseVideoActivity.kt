@@ -38,7 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 class ChooseVideoActivity : Hilt_ChooseVideoActivity() {
     companion object {
         private const val KEY_SINGLE_MODE = "key_single_mode"
-        private const val MAXIMUM_VIDEO_LENGTH_IN_SECONDS = 5
+        private const val MINIMUM_VIDEO_LENGTH_IN_SECONDS = 5
 
         fun start(fromActivity: Activity, singleMode: Boolean = true) {
             val intent = Intent(fromActivity, ChooseVideoActivity::class.java)
@@ -82,11 +82,10 @@ class ChooseVideoActivity : Hilt_ChooseVideoActivity() {
             object : ImageAdapter.Callback {
                 override fun onImageClicked(media: Media) {
                     media.path?.let {
-                        // Only clips longer than MAXIMUM_VIDEO_LENGTH_IN_SECONDS pass this check.
+                        // Only clips longer than MINIMUM_VIDEO_LENGTH_IN_SECONDS pass this check.
                         // Anything shorter shows the length error and never reaches
                         // goToDestination.
-                        val isLengthValid = isVideoLengthValid(it)
-                        if (isLengthValid.not()) {
+                        if (isVideoLengthValid(it).not()) {
                             showError(R.string.common_video_length_error)
                             return
                         }
@@ -256,7 +255,6 @@ class ChooseVideoActivity : Hilt_ChooseVideoActivity() {
         // For example, 5999 ms becomes 5 and is rejected, while 6000 ms becomes 6 and is accepted.
         // If the duration is missing or unparseable, or the file cannot be read, it counts as 0 and
         // the video is rejected.
-        val isGreaterThan = (duration?.div(1000) ?: 0) > MAXIMUM_VIDEO_LENGTH_IN_SECONDS
-        return isGreaterThan
+        return (duration?.div(1000) ?: 0) > MINIMUM_VIDEO_LENGTH_IN_SECONDS
     }
 }
