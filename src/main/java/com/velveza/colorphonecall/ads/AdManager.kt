@@ -21,7 +21,7 @@ object AdManager {
     const val FULL_INTER = "full_inter"
     private const val FULL_SPLASH = "full_splash"
     const val NATIVE_BANNER = "native_banner"
-    const val NATIVE_HOME = "native_language"
+    const val NATIVE_LANGUAGE = "native_language"
     private const val OPEN_APP = "open_app"
 
     fun isInitialized() = MiniOpenAdsManagement.isInitialized()
@@ -124,12 +124,12 @@ object AdManager {
     }
 
     /**
-     * Like fetchAndShowAds, but no splash is shown; the native home ad is loaded before continuing
+     * Like fetchAndShowAds, but no splash is shown; the native language ad is loaded before continuing
      * either way.
      */
     fun fetchAds(activity: Activity, canRequestAds: Boolean, callback: Runnable) {
         val runnable = Runnable {
-            MiniAdvertisement.getInstance(activity).loadNative(activity, NATIVE_HOME, SmallDelayCallback(callback))
+            MiniAdvertisement.getInstance(activity).loadNative(activity, NATIVE_LANGUAGE, SmallDelayCallback(callback))
         }
 
         val miniAdvertisement = MiniAdvertisement.getInstance(activity)

@@ -179,7 +179,7 @@ class DetailsActivity : Hilt_DetailsActivity() {
                 val media =
                     File(
                         getExternalFilesDir(null),
-                        "${"media"}/${selectedCallScreen.suffix}"
+                        "media/${selectedCallScreen.suffix}"
                     )
                 binding.callVideoView.apply {
                     setOnPreparedListener { mp ->

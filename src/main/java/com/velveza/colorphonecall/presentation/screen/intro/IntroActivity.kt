@@ -65,7 +65,6 @@ class IntroActivity : Hilt_IntroActivity() {
     }
 
     private fun setupViewpager() {
-        val binding = this.binding
         adapter = ViewPagerAdapter(supportFragmentManager)
         adapter.addFragment(IntroFragment.newInstance(0))
         adapter.addFragment(IntroFragment.newInstance(1))

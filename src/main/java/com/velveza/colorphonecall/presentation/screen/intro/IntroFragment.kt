@@ -44,8 +44,6 @@ class IntroFragment : Hilt_IntroFragment() {
     }
 
     override fun initView() {
-        val binding = this.binding
-
         // Any index other than 0 or 1 shows the third page's assets, and the texts below follow
         // the same rule.
         binding.ivIntro.setImageResource(

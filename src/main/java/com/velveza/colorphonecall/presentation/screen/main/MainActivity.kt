@@ -169,7 +169,7 @@ class MainActivity : Hilt_MainActivity() {
         super.onNewIntent(intent)
         // A missing extra reads as false, so only an explicit true switches to the Theme tab.
         // Other new intents leave the current page unchanged.
-        if (intent?.getBooleanExtra("NAVIGATE_TO_MY_THEME", false) == true) {
+        if (intent.getBooleanExtra("NAVIGATE_TO_MY_THEME", false)) {
             viewModel.setCurrentPage(THEME_POSITION)
         }
     }
@@ -180,7 +180,7 @@ class MainActivity : Hilt_MainActivity() {
      */
     companion object {
         private const val HOME_POSITION = 0
-        private const val CREATE_POSITION = 1
+        const val CREATE_POSITION = 1
         private const val THEME_POSITION = 2
         private const val SETTING_POSITION = 3
     }

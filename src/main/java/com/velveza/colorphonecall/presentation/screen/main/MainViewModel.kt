@@ -63,9 +63,7 @@ class MainViewModel @Inject constructor(
      */
     private fun getAllRoomCallScreens() {
         viewModelScope.launch {
-            val flowCallScreens = getAllCallScreenUseCase.execute()
-
-            flowCallScreens.collect {
+            getAllCallScreenUseCase.execute().collect {
                 _allRoomCallScreen.value = it
             }
         }

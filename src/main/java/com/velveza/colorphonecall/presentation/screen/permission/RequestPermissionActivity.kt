@@ -195,8 +195,7 @@ class RequestPermissionActivity : Hilt_RequestPermissionActivity() {
         }
 
     private fun handleScreeningRoleResult() {
-        val btnManageCallScreening = binding.btGrantPermissionPhoneScreening
-        updateState(btnManageCallScreening, PermissionUtils.hasCallScreeningRole(this))
+        updateState(binding.btGrantPermissionPhoneScreening, PermissionUtils.hasCallScreeningRole(this))
         // Set before the overlay request so the next onResume refreshes the overlay icon once the
         // user comes back from settings.
         isCheckStatusOverlay = true

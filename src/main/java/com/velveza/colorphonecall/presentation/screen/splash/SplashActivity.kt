@@ -67,8 +67,8 @@ class SplashActivity : Hilt_SplashActivity() {
         // The token is only logged; a failed fetch is ignored.
         FirebaseMessaging.getInstance().token.addOnCompleteListener {
             if (it.isSuccessful) {
-                val msg = it.result
-                Log.i("FCMService", "FCM Token: $msg")
+                val token = it.result
+                Log.i("FCMService", "FCM Token: $token")
             }
         }
 

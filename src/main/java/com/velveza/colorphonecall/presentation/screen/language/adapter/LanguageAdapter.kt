@@ -29,15 +29,15 @@ class LanguageAdapter(var data: List<LanguageModel>) :
      * tapped row is always set and redrawn, even if it already was.
      */
     private fun reloadSelectedBy(position: Int) {
-        data.forEachIndexed { index, data ->
+        data.forEachIndexed { index, language ->
             if (index != position) {
-                if (data.isSelected) {
-                    data.isSelected = false
+                if (language.isSelected) {
+                    language.isSelected = false
                     notifyItemChanged(index)
                 }
             }
             if (index == position) {
-                data.isSelected = true
+                language.isSelected = true
                 notifyItemChanged(index)
             }
         }

@@ -30,15 +30,15 @@ class LanguageIntroAdapter(
     }
 
     private fun reloadSelectedBy(position: Int) {
-        data.forEachIndexed { index, data ->
+        data.forEachIndexed { index, language ->
             if (index != position) {
-                if (data.isSelected) {
-                    data.isSelected = false
+                if (language.isSelected) {
+                    language.isSelected = false
                     notifyItemChanged(index)
                 }
             }
             if (index == position) {
-                data.isSelected = true
+                language.isSelected = true
                 notifyItemChanged(index)
                 // Fired after the flag is set, so getSelected() called from the callback already
                 // returns the tapped language.

@@ -24,20 +24,20 @@ class LanguageIntroViewModel @Inject constructor(private val homeRepository: App
 
         // A saved user language takes priority over the device locale, and "en" is used when the
         // locale has no language code.
-        val deviceCode = if (userLanguage != null) {
+        val languageCode = if (userLanguage != null) {
             userLanguage.value
         } else {
             Locale.getDefault().language.ifBlank { "en" }
         }
 
-        val device = SupportedLanguage.from(deviceCode)
+        val currentLanguage = SupportedLanguage.from(languageCode)
 
         val result = mutableListOf<LanguageModel>()
 
         // The current language comes first; the resulting order is kept for later calls.
         if (orderedList.isNotEmpty()) {
             orderedList.forEach { lang ->
-                if (lang == device) {
+                if (lang == currentLanguage) {
                     // Only the current language gets checked = false; the others use toModel's
                     // default.
                     result.add(lang.toModel(context, checked = false))
@@ -46,14 +46,14 @@ class LanguageIntroViewModel @Inject constructor(private val homeRepository: App
                 }
             }
         } else {
-            orderedList.add(device)
+            orderedList.add(currentLanguage)
             result.add(
-                device.toModel(
+                currentLanguage.toModel(
                     context, checked = false
                 )
             )
             SupportedLanguage.values().forEach { lang ->
-                if (lang != device) {
+                if (lang != currentLanguage) {
                     orderedList.add(lang)
                     result.add(lang.toModel(context))
                 }

@@ -69,8 +69,7 @@ class CreateFragment : Hilt_CreateFragment() {
         binding.rvMediaGrid.adapter = adapter
 
         // Thiết lập khoảng cách giữa các item trong grid
-        val dp = 10
-        val spacingInPixels = requireContext().dpToPx(dp)
+        val spacingInPixels = requireContext().dpToPx(10)
         // Two columns here must match the span count of the GridLayoutManager above, or the
         // spacing is computed for the wrong column.
         binding.rvMediaGrid.addItemDecoration(GridSpacingItemDecoration(2, spacingInPixels, true))
@@ -86,8 +85,8 @@ class CreateFragment : Hilt_CreateFragment() {
         // that from crashing.
         try {
             val currentResourceId = adapter.currentResourceId
-            val currentCallScreen = viewModel.currentCallScreen?.id
-            if (currentResourceId != currentCallScreen) {
+            val currentCallScreenId = viewModel.currentCallScreen?.id
+            if (currentResourceId != currentCallScreenId) {
                 adapter.currentResourceId = viewModel.currentCallScreen?.id
                 adapter.notifyDataSetChanged()
             }
@@ -99,8 +98,7 @@ class CreateFragment : Hilt_CreateFragment() {
     companion object {
         @JvmStatic
         fun newInstance(): CreateFragment {
-            val fragment = CreateFragment()
-            return fragment
+            return CreateFragment()
         }
     }
 }

@@ -9,6 +9,7 @@ import com.velveza.colorphonecall.R
 import com.velveza.colorphonecall.databinding.FragmentThemeBinding
 import com.velveza.colorphonecall.presentation.components.decoration.GridSpacingItemDecoration
 import com.velveza.colorphonecall.presentation.screen.details.DetailsActivity
+import com.velveza.colorphonecall.presentation.screen.main.MainActivity
 import com.velveza.colorphonecall.presentation.screen.main.MainViewModel
 import com.velveza.colorphonecall.presentation.screen.main.home.adapter.MediaAdapter
 import com.velveza.colorphonecall.presentation.utils.clickWithDebounce
@@ -96,7 +97,7 @@ class ThemeFragment : Hilt_ThemeFragment() {
 
                         // Tapping the empty state sets the shared view model's page to 1.
                         binding.layoutEmpty.clickWithDebounce {
-                            mainViewModel.setCurrentPage(1)
+                            mainViewModel.setCurrentPage(MainActivity.CREATE_POSITION)
                         }
                     }
                     else {

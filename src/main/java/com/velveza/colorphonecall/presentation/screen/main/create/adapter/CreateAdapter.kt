@@ -76,18 +76,18 @@ class CreateAdapter(
 
             // Indexed by adapter position directly, so item 0 of the list is skipped rather than
             // shifted; with an empty list no row exists at all.
-            val static = callScreens[position]
+            val callScreen = callScreens[position]
 
-            holder.imgType.setImageResource(if (static.isVideo) R.drawable.ic_video else R.drawable.ic_image)
+            holder.imgType.setImageResource(if (callScreen.isVideo) R.drawable.ic_video else R.drawable.ic_image)
 
             Glide.with(context)
-                .load(static.urlMedia)
+                .load(callScreen.urlMedia)
                 .placeholder(R.drawable.img_place_holder)
                 .into(holder.imgCallImageView)
 
             // The applied label shows only when the screen has an id equal to currentResourceId; a
             // null id never matches, even when currentResourceId is null.
-            if (!(static.id != null && static.id == currentResourceId)) {
+            if (!(callScreen.id != null && callScreen.id == currentResourceId)) {
                 holder.tvApplied.gone()
             } else {
                 holder.tvApplied.visible()
@@ -95,7 +95,7 @@ class CreateAdapter(
 
 
             holder.itemView.clickWithDebounce {
-                onItemClick?.invoke(static)
+                onItemClick?.invoke(callScreen)
             }
         }
 
