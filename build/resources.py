@@ -75,7 +75,7 @@ MACRO = re.compile(r'<macro\s+name="([^"]+)"\s*>(.*?)</macro>', re.S)
 
 
 def fix_library_res(src, dst, macros, counter):
-    """Copies one library's res/ with the rewrites aapt1 needs (TOOLCHAIN.md)."""
+    """Copies one library's res/ with the rewrites aapt1 needs."""
     for root, _, files in os.walk(src):
         rel = os.path.relpath(root, src)
         os.makedirs(os.path.join(dst, rel), exist_ok=True)

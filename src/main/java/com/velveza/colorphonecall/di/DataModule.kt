@@ -5,6 +5,7 @@ import androidx.room.Room
 import com.velveza.colorphonecall.data.local.AppPreferences
 import com.velveza.colorphonecall.data.local.room.CallScreenDatabase
 import com.velveza.colorphonecall.data.local.room.dao.CallScreenDao
+import com.velveza.colorphonecall.utils.Constants
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -29,7 +30,7 @@ internal object DataModule {
     @Provides
     @Singleton
     fun provideCallScreenDatabase(@ApplicationContext context: Context): CallScreenDatabase {
-        return Room.databaseBuilder(context, CallScreenDatabase::class.java, "CallScreenDb.db")
+        return Room.databaseBuilder(context, CallScreenDatabase::class.java, Constants.CALL_SCREEN_DATABASE_NAME)
             .build()
     }
 

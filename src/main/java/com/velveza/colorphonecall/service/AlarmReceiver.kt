@@ -26,7 +26,7 @@ class AlarmReceiver : Hilt_AlarmReceiver() {
         Log.d(Constants.TAG,"NotificationUtils AlarmReceiver onReceive")
         // Below API 33 there is no runtime notification permission, so the check only applies from
         // 33 on.
-        if (Build.VERSION.SDK_INT >= 33 && !NotificationManagerCompat.from(context)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !NotificationManagerCompat.from(context)
                 .areNotificationsEnabled()
         ) {
             Log.e("AlarmReceiver", "Notification permission not granted.")

@@ -42,6 +42,7 @@ import com.velveza.colorphonecall.presentation.utils.gone
 import com.velveza.colorphonecall.presentation.utils.urlMedia
 import com.velveza.colorphonecall.presentation.utils.visible
 import com.velveza.colorphonecall.utils.CallUtils
+import com.velveza.colorphonecall.utils.Constants
 import dagger.hilt.android.AndroidEntryPoint
 import de.hdodenhof.circleimageview.CircleImageView
 import java.io.File
@@ -67,7 +68,7 @@ class CallStateService : Hilt_CallStateService() {
     private var isFlashLightOn: Boolean = false
     private var handler: Handler? = null
     // Toggles the torch every 500 ms while the phone is ringing
-    private val runnable: Runnable? = object : Runnable {
+    private val runnable: Runnable = object : Runnable {
         override fun run() {
             if (isFlashLightOn) {
                 flashLightOff()
@@ -112,9 +113,9 @@ class CallStateService : Hilt_CallStateService() {
         // has to post its notification promptly.
         startForeground(NOTIFICATION_ID, notification)
 
-        val callState = intent.getStringExtra("call_state")
-        val str = intent.getStringExtra("PHONE_NUMBER_KEY")
-        updateCallState(callState, str)
+        val callState = intent.getStringExtra(Constants.CALL_STATE_KEY)
+        val phoneNumber = intent.getStringExtra(Constants.PHONE_NUMBER_KEY)
+        updateCallState(callState, phoneNumber)
 
         // Not restarted by the system after being killed, so a stale overlay is never redrawn
         // without a fresh call-state intent.
@@ -123,7 +124,7 @@ class CallStateService : Hilt_CallStateService() {
 
     private fun updateCallState(
         callState: String?,
-        str: String? = null
+        phoneNumber: String? = null
     ) {
         val canDrawOverlays = PermissionUtils.hasOverlayPermission(this)
         // Without overlay permission nothing is drawn and the service stops.
@@ -147,19 +148,19 @@ class CallStateService : Hilt_CallStateService() {
                     }
                 }
             } else {
-                if (!str.isNullOrEmpty()) {
+                if (!phoneNumber.isNullOrEmpty()) {
                     val tvPhoneNumber =
                         overlayView?.findViewById<TextView>(R.id.tvPhoneNumber)
                     val tvName =
                         overlayView?.findViewById<TextView>(R.id.tvName)
                     val imgAvatar =
                         overlayView?.findViewById<CircleImageView>(R.id.imgProfile)
-                    tvPhoneNumber?.text = with(CallUtils) { str.formatPhoneNumber() }
-                    // Inside this branch str is non-empty, so the else arm is not reached; a
+                    tvPhoneNumber?.text = with(CallUtils) { phoneNumber.formatPhoneNumber() }
+                    // Inside this branch phoneNumber is non-empty, so the else arm is not reached; a
                     // lookup with no match shows the unknown caller text.
-                    tvName?.text = if (str.isNotEmpty()) {
+                    tvName?.text = if (phoneNumber.isNotEmpty()) {
                         try {
-                            getContactNameFromPhoneNumber(this, str) ?: getString(R.string.common_unknown_caller_name)
+                            getContactNameFromPhoneNumber(this, phoneNumber) ?: getString(R.string.common_unknown_caller_name)
                         } catch (_: java.lang.Exception) {
                             getString(R.string.common_unknown_caller_name)
                         }
@@ -171,8 +172,8 @@ class CallStateService : Hilt_CallStateService() {
                         CallUtils.currentAvatar?.let {
                             imgAvatar?.setImageBitmap(it)
                         } ?: run {
-                            if (str.isNotEmpty()) {
-                                imgAvatar?.setImageBitmap(getContactAvatarFromPhoneNumber(this, str))
+                            if (phoneNumber.isNotEmpty()) {
+                                imgAvatar?.setImageBitmap(getContactAvatarFromPhoneNumber(this, phoneNumber))
                             }
                         }
                     } catch (e: Exception) {
@@ -363,11 +364,11 @@ class CallStateService : Hilt_CallStateService() {
 
     private fun startFlashing() {
         // Calls the toggle immediately, then every 500 ms, giving a 1 s on/off cycle.
-        handler?.post(runnable!!)
+        handler?.post(runnable)
     }
 
     private fun stopFlashing() {
-        handler?.removeCallbacks(runnable!!)
+        handler?.removeCallbacks(runnable)
         // Forces the torch off in case the last toggle left it lit.
         flashLightOff()
     }

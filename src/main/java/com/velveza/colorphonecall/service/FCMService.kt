@@ -1,6 +1,7 @@
 package com.velveza.colorphonecall.service
 
 import android.content.Intent
+import android.text.format.DateUtils
 import android.util.Log
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -41,10 +42,10 @@ class FCMService : Hilt_FCMService() {
                 val lastTime = appPreferences.lastPushNoti
 
                 // Post at most one retention notification every two hours
-                if (abs(currentTime - lastTime) > 2 * 3600 * 1000) {
+                if (abs(currentTime - lastTime) > 2 * DateUtils.HOUR_IN_MILLIS) {
                     // The timestamp is saved before posting, so a failed post still waits out the
                     // window. abs() also makes a clock set back by more than two hours count as
-                    // elapsed. Two hours is 2 * 3600 * 1000 = 7,200,000 ms.
+                    // elapsed. Two hours is 7,200,000 ms.
                     appPreferences.lastPushNoti = currentTime
                     val notiModel =
                         NotificationModel(

@@ -6,18 +6,18 @@ import android.content.Intent
 import android.net.Uri
 
 // Start activity and clear stack
-inline fun <reified A : Activity> Activity.openActivityAndClearStack(activity: Class<A>) {
+inline fun <reified A : Activity> Activity.openActivityAndClearStack(activityClass: Class<A>) {
     // NEW_TASK with CLEAR_TASK removes every existing activity in the task, so back cannot return
     // to them.
-    val intent = Intent(this, activity)
+    val intent = Intent(this, activityClass)
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
     startActivity(intent)
     finish()
 }
 
 // Start activity and clear top
-inline fun <reified A : Activity> Activity.openActivityAndClearTop(activity: Class<A>) {
-    val intent = Intent(this, activity)
+inline fun <reified A : Activity> Activity.openActivityAndClearTop(activityClass: Class<A>) {
+    val intent = Intent(this, activityClass)
     // Activities above an existing instance of the target are destroyed.
     intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
     startActivity(intent)
@@ -25,8 +25,8 @@ inline fun <reified A : Activity> Activity.openActivityAndClearTop(activity: Cla
 }
 
 // Start activity normally
-inline fun <reified A : Activity> Activity.openActivity(activity: Class<A>) {
-    val intent = Intent(this, activity)
+inline fun <reified A : Activity> Activity.openActivity(activityClass: Class<A>) {
+    val intent = Intent(this, activityClass)
     startActivity(intent)
 }
 

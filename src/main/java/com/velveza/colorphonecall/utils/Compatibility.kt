@@ -107,8 +107,8 @@ class Compatibility {
             }
             // The id is random in 1..1000, so several retention notifications can stack.
             // Cancelling first clears any older one holding the same id.
-            val random = (1..1000).random()
-            notificationManager.cancel(random)
+            val notificationId = (1..1000).random()
+            notificationManager.cancel(notificationId)
             notificationManager.createNotificationChannel(
                 createNotificationChannel()
             )
@@ -141,7 +141,7 @@ class Compatibility {
                     NotificationCompat.BigPictureStyle().bigPicture(data.largeImage)
                 )
             }
-            notificationManager.notify(random, notiBuilder.build())
+            notificationManager.notify(notificationId, notiBuilder.build())
         }
     }
 }

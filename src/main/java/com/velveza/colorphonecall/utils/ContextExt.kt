@@ -10,7 +10,7 @@ fun Context.dpToPx(dp: Int): Int {
 
 fun Context.checkFile(name: String): Boolean {
     // Only the "media" folder in the app's external files directory is checked.
-    val documentDirectory = File(getExternalFilesDir(null), "media")
-    val file = File(documentDirectory, name)
+    val mediaDirectory = File(getExternalFilesDir(null), "media")
+    val file = File(mediaDirectory, name)
     return file.exists()
 }

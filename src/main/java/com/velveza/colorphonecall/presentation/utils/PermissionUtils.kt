@@ -139,20 +139,20 @@ object PermissionUtils {
      * for.
      */
     fun arePhonePermissionsGranted(context: Context): Boolean = with(context) {
-        val permission1 = ContextCompat.checkSelfPermission(
+        val isReadPhoneStateGranted = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.READ_PHONE_STATE
         ) == PackageManager.PERMISSION_GRANTED
-        val permission2 = ContextCompat.checkSelfPermission(
+        val isCallPhoneGranted = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.CALL_PHONE
         ) == PackageManager.PERMISSION_GRANTED
-        val permission3 = ContextCompat.checkSelfPermission(
+        val isAnswerPhoneCallsGranted = ContextCompat.checkSelfPermission(
             this,
             Manifest.permission.ANSWER_PHONE_CALLS
         ) == PackageManager.PERMISSION_GRANTED
 
-        return permission1 && permission2 && permission3
+        return isReadPhoneStateGranted && isCallPhoneGranted && isAnswerPhoneCallsGranted
     }
 
     /**

@@ -42,15 +42,13 @@ val Int.px: Int
 fun Context.getBitmapFromAssets(callScreen: CallScreen): Bitmap? {
     val bitmap: Bitmap?
     try{
-        val istr: InputStream = if(callScreen.isVideo) {
-            val thumbnailName = callScreen.thumbnail
-            assets.open("thumbnails/$thumbnailName")
+        val inputStream: InputStream = if(callScreen.isVideo) {
+            assets.open("thumbnails/${callScreen.thumbnail}")
         } else {
-            val suffix = callScreen.suffix
-            assets.open("images/$suffix")
+            assets.open("images/${callScreen.suffix}")
         }
         // decodeStream returns null for data it cannot decode.
-        bitmap = istr.use { BitmapFactory.decodeStream(it) }
+        bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
     } catch (ex: IOException) {
         ex.printStackTrace();
         return null;
@@ -83,7 +81,7 @@ fun View?.findSuitableParent(): ViewGroup? {
         }
         if (view != null) {
             // Else, we will loop and crawl up the view hierarchy and try to find a parent
-            val parent = view?.parent
+            val parent = view.parent
             view = if (parent is View) parent else null
         }
     } while (view != null)
@@ -138,16 +136,15 @@ fun setCircleImageRes(imgView: ImageView, resId: Int) {
  * cornerRadius is in dp and is truncated to an Int before the px conversion.
  */
 fun ImageView.loadImageResource(resId: Int, type: ImageViewType, cornerRadius : Float = 5f) {
-    val glideLoadReq = Glide.with(this).load(resId)
-    glideLoadImage(glideLoadReq, type, cornerRadius)
+    glideLoadImage(Glide.with(this).load(resId), type, cornerRadius)
 }
 
 private fun ImageView.glideLoadImage(requestBuilder: RequestBuilder<Drawable>, type : ImageViewType, cornerRadius : Float = 5f) {
-    val requestManager = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
+    val request = requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL)
 
     when(type) {
         ImageViewType.CIRCLE -> {
-            requestManager.transition(DrawableTransitionOptions.withCrossFade())
+            request.transition(DrawableTransitionOptions.withCrossFade())
                 .transform(CircleCrop())
                 .into(this)
         }
@@ -166,13 +163,13 @@ private fun ImageView.glideLoadImage(requestBuilder: RequestBuilder<Drawable>, t
                         CenterCrop()
                     )
             }
-            requestManager
+            request
                 .apply(optionsCorner)
                 .into(this)
         }
 
         else -> {
-            requestManager.diskCacheStrategy(DiskCacheStrategy.ALL)
+            request.diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(FitCenter())
                 .into(this)
         }

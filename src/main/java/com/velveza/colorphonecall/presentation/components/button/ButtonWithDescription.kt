@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
@@ -28,7 +27,7 @@ class ButtonWithDescription @JvmOverloads constructor(
         // Inflated with attachToParent false and then added by hand, so the binding root becomes
         // this layout's only child.
         binding = ButtonWithDescriptionViewBinding.inflate(
-            LayoutInflater.from(context), this as ViewGroup,
+            LayoutInflater.from(context), this,
             false
         )
         addView(binding.root)
@@ -40,9 +39,7 @@ class ButtonWithDescription @JvmOverloads constructor(
     }
 
     fun setText(@StringRes resId: Int) {
-        val text = context.resources.getString(resId)
-
-        binding.textView.text = text
+        binding.textView.text = context.resources.getString(resId)
     }
 
     fun setText(text: String) {
