@@ -125,8 +125,8 @@ class MiniAdvertisement private constructor(context: Context) {
      * with exactly one key resolves to the non-vararg overload.
      */
     fun loadInterstitial(activity: Activity, vararg configKey: String): MiniAdvertisement {
-        for (s in configKey) {
-            preloadInterstitialManagement.load(activity, s)
+        for (key in configKey) {
+            preloadInterstitialManagement.load(activity, key)
         }
         return this
     }

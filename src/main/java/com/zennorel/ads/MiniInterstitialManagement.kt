@@ -96,10 +96,10 @@ class MiniInterstitialManagement(private val context: Context) {
                 // The list is copied because loadAndShow removes units that fail, and the
                 // configured collection must stay unchanged.
                 val localUnits: MutableList<AdUnitItem> = collection.toMutableList()
-                var localNeedCloseProgressDialog: Runnable? = null
+                var closeProgressDialog: Runnable? = null
                 if (progressDialog != null) {
                     val progressDialogFinal = progressDialog
-                    localNeedCloseProgressDialog = Runnable {
+                    closeProgressDialog = Runnable {
                         // The dialog is dismissed only if it is still on screen and the activity
                         // is not finishing, so a late call does nothing.
                         if (progressDialogFinal.isShowing && !activity.isFinishing) progressDialogFinal.dismiss()
@@ -115,7 +115,7 @@ class MiniInterstitialManagement(private val context: Context) {
                     localUnits,
                     preloadInterstitialManagement,
                     adsEventRunnable,
-                    localNeedCloseProgressDialog,
+                    closeProgressDialog,
                     start,
                     timeout
                 )
@@ -133,14 +133,14 @@ class MiniInterstitialManagement(private val context: Context) {
         units: MutableList<AdUnitItem>,
         preloadInterstitialManagement: MiniPreloadInterstitialManagement,
         adsEventRunnable: Runnable?,
-        needCloseProgressDialog: Runnable?,
+        closeProgressDialog: Runnable?,
         start: Long,
         timeout: Long
     ) {
         val adUnit = getAdUnit(units)
         if (adUnit == null) {
             adsEventRunnable?.run()
-            needCloseProgressDialog?.run()
+            closeProgressDialog?.run()
             return
         }
         val interstitialAd = createInterstitial(adUnit)
@@ -154,23 +154,23 @@ class MiniInterstitialManagement(private val context: Context) {
                 units,
                 preloadInterstitialManagement,
                 adsEventRunnable,
-                needCloseProgressDialog,
+                closeProgressDialog,
                 start,
                 timeout
             )
             return
         }
-        val ab = AtomicBoolean()
+        val done = AtomicBoolean()
         Tracking.logFirebaseEvent("inter_load")
         interstitialAd.load(activity, object : MiniInterstitialAdCallback {
             override fun onAdLoaded(interstitialAds: MiniInterstitialAdvertisement) {
                 Tracking.logFirebaseEvent("inter_loaded")
                 // A load that arrives after the timeout has fired is ignored, so the caller's
                 // runnable is not run a second time.
-                if (!ab.compareAndSet(false, true)) {
+                if (!done.compareAndSet(false, true)) {
                     return
                 }
-                needCloseProgressDialog?.run()
+                closeProgressDialog?.run()
                 show(activity, interstitialAds, preloadInterstitialManagement, adsEventRunnable)
             }
 
@@ -182,7 +182,7 @@ class MiniInterstitialManagement(private val context: Context) {
                 }
                 // After a failure, the next enabled unit is tried with a new flag and a new timer,
                 // so each unit gets its own full timeout.
-                if (!ab.compareAndSet(false, true)) {
+                if (!done.compareAndSet(false, true)) {
                     return
                 }
                 // Removing the failed unit from the shared list lets the next call to getAdUnit
@@ -195,7 +195,7 @@ class MiniInterstitialManagement(private val context: Context) {
                     units,
                     preloadInterstitialManagement,
                     adsEventRunnable,
-                    needCloseProgressDialog,
+                    closeProgressDialog,
                     start,
                     timeout
                 )
@@ -207,10 +207,10 @@ class MiniInterstitialManagement(private val context: Context) {
         // others return at once. This delay reads the configured timeout again rather than using
         // the passed value, with the same 10-second default.
         Handler().postDelayed({
-            if (!ab.compareAndSet(false, true)) {
+            if (!done.compareAndSet(false, true)) {
                 return@postDelayed
             }
-            needCloseProgressDialog?.run()
+            closeProgressDialog?.run()
             adsEventRunnable?.run()
         }, (configManager.adManagement?.adConfig?.timeout ?: 10) * 1000L)
     }

@@ -83,7 +83,7 @@ class MiniNativeManagement(private val context: Context) {
                 if (showReload) loadNative(context, configKey)
             }
 
-            override fun onNativeFailed(errorCode: String?) {
+            override fun onNativeFailed(error: String?) {
                 logFirebaseEvent(if (unit.isBackup) "native_backup_load_failed" else "native_load_failed")
                 units.remove(unit)
                 loadAndShow(context, configKey, units, nativeAdView, showReload, true, layoutId)
@@ -116,7 +116,7 @@ class MiniNativeManagement(private val context: Context) {
                 callback?.onSuccess(native)
             }
 
-            override fun onNativeFailed(errorCode: String?) {
+            override fun onNativeFailed(error: String?) {
                 // Every non-AdMob network, AdX included, is logged under the max event names.
                 if (unit.adNetwork == AdNetwork.ADMOB.adName) {
                     logFirebaseEvent(if (unit.isBackup) "native_backup_load_failed" else "native_load_failed")
@@ -204,11 +204,11 @@ class MiniNativeManagement(private val context: Context) {
             callback?.onFailure(NullPointerException("Load native on ad disabled"))
             return
         }
-        val adConfig = getAdCollection(adManagement, configKey) ?: run {
+        val adCollection = getAdCollection(adManagement, configKey) ?: run {
             callback?.onFailure(NullPointerException("Load native on no ad config"))
             return
         }
-        val nativeAds: MutableList<AdUnitItem> = ArrayList(adConfig)
+        val nativeAds: MutableList<AdUnitItem> = ArrayList(adCollection)
         // Check empty ad unit list
         if (nativeAds.isEmpty()) {
             callback?.onFailure(NullPointerException("Load native on no ad config"))

@@ -54,7 +54,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         if (adUnit == null) {
             return null
         }
-        val admobNetwork = AdNetwork.fromName(adUnit.adNetwork)
+        val network = AdNetwork.fromName(adUnit.adNetwork)
         val configManager = ConfigManager.getInstance(context)
         val adManagement = configManager.adManagement
         val adConfig = adManagement?.adConfig
@@ -62,11 +62,11 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         // A unit is built only when its network is known and not listed in disabledNetworks; a
         // null config or list counts as not disabled. Any other network yields null, so loadAds
         // drops the unit and moves on.
-        return if (admobNetwork === AdNetwork.ADMOB && disabledNetworks?.contains(AdNetwork.ADMOB) != true) {
+        return if (network === AdNetwork.ADMOB && disabledNetworks?.contains(AdNetwork.ADMOB) != true) {
             AdmobInterstitialAdvertisement.fromUnit(adUnit.adUnit)
-        } else if (admobNetwork === AdNetwork.APP_LOVIN && disabledNetworks?.contains(AdNetwork.APP_LOVIN) != true) {
+        } else if (network === AdNetwork.APP_LOVIN && disabledNetworks?.contains(AdNetwork.APP_LOVIN) != true) {
             MaxInterstitialAdvertisement.fromUnit(adUnit.adUnit)
-        } else if (admobNetwork === AdNetwork.AD_MANAGER && disabledNetworks?.contains(AdNetwork.AD_MANAGER) != true) {
+        } else if (network === AdNetwork.AD_MANAGER && disabledNetworks?.contains(AdNetwork.AD_MANAGER) != true) {
             AdxInterstitialAdvertisement.fromUnit(adUnit.adUnit)
         } else null
     }
@@ -85,14 +85,14 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         activity: Activity,
         configKey: String,
         units: MutableList<AdUnitItem>,
-        onAddLoadedListener: MiniInterstitialAdCallback?,
+        callback: MiniInterstitialAdCallback?,
         startTime: Long, timeout: Long
     ) {
         // Only the first enabled unit is tried on each pass, so priority follows list order.
         val adUnit = getAdUnit(units)
         // khong co dv nao de show
         if (adUnit == null) {
-            onAddLoadedListener?.onAdFailedToLoad("load ads error, ad was not configured")
+            callback?.onAdFailedToLoad("load ads error, ad was not configured")
             return
         }
         val interstitialAdvertisement = createInterstitial(adUnit)
@@ -106,7 +106,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
                 activity,
                 configKey,
                 units,
-                onAddLoadedListener,
+                callback,
                 startTime,
                 timeout,
             )
@@ -116,9 +116,9 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             // so no limit is put on the load chain here.
             interstitialAdvertisement.load(activity, object : MiniInterstitialAdCallback {
                 override fun onAdLoaded(interstitialAds: MiniInterstitialAdvertisement) {
-                    // The listener is dereferenced with !!, so a null onAddLoadedListener would
+                    // The callback is dereferenced with !!, so a null callback would
                     // throw here on success while failure paths would not.
-                    onAddLoadedListener!!.onAdLoaded(interstitialAds)
+                    callback!!.onAdLoaded(interstitialAds)
                     Tracking.logFirebaseEvent("inter_loaded")
                 }
 
@@ -135,7 +135,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
                         activity,
                         configKey,
                         units,
-                        onAddLoadedListener,
+                        callback,
                         startTime,
                         timeout,
                     )

@@ -58,7 +58,7 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
         try {
             if (isLoaded()) {
                 val extras = mNativeAd?.extras
-                var store = mNativeAd?.store
+                var secondaryText = mNativeAd?.store
                 val advertiser = mNativeAd?.advertiser
                 val headline = mNativeAd?.headline
                 var body = mNativeAd?.body
@@ -86,10 +86,10 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
                     adView.storeView = view.secondaryView
                 } else if (!TextUtils.isEmpty(advertiser)) {
                     adView.advertiserView = view.secondaryView
-                    store = advertiser
+                    secondaryText = advertiser
 
                 } else {
-                    store = ""
+                    secondaryText = ""
                 }
 
                 view.primaryView?.text = headline
@@ -103,7 +103,7 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
                     view.ratingBar?.rating = starRating.toFloat()
                     view.ratingBar?.let { adView.starRatingView = it }
                 } else {
-                    view.secondaryView?.text = store
+                    view.secondaryView?.text = secondaryText
                     view.secondaryView?.visibility = View.VISIBLE
                     view.ratingBar?.visibility = View.GONE
                 }

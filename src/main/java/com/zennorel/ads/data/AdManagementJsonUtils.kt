@@ -77,11 +77,10 @@ object AdManagementJsonUtils {
         // HashMap does not keep the JSON key order.
         val resultMap = HashMap<String, List<AdUnitItem>>()
 
-        for (iter in jsonObject.keys()) {
-            val adPlacement = iter
-            val jsonArray = jsonObject.optJSONArray(iter)
-            val adConfigItems = AdUnitItem.arrayFromJson(jsonArray)
-            resultMap[adPlacement] = adConfigItems
+        for (adPlacement in jsonObject.keys()) {
+            val jsonArray = jsonObject.optJSONArray(adPlacement)
+            val adUnitItems = AdUnitItem.arrayFromJson(jsonArray)
+            resultMap[adPlacement] = adUnitItems
         }
         return resultMap
     }

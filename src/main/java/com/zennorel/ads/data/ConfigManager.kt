@@ -10,7 +10,7 @@ import com.zennorel.ads.util.FileUtils
  * Process-wide holder of the ad config, persisted as one JSON string in SharedPreferences.
  */
 class ConfigManager private constructor(private val context: Context) {
-    private val sharePreferences: SharedPreferences by lazy {
+    private val sharedPreferences: SharedPreferences by lazy {
         context.getSharedPreferences(
             "AppAdsConfig",
             Context.MODE_PRIVATE
@@ -56,7 +56,7 @@ class ConfigManager private constructor(private val context: Context) {
     }
 
     fun clear() {
-        sharePreferences.edit().clear().apply()
+        sharedPreferences.edit().clear().apply()
     }
 
     fun setAdEnable(isEnable: Boolean) {
@@ -74,7 +74,7 @@ class ConfigManager private constructor(private val context: Context) {
 
     private fun fetchFromCached(): AdManagement? {
         // An empty stored value falls back to the bundled default file.
-        var rawString = sharePreferences.getString("ad_manager", "")
+        var rawString = sharedPreferences.getString("ad_manager", "")
         if (rawString.isNullOrEmpty()) {
             rawString = FileUtils.getContentFromFile(
                 context,
@@ -89,7 +89,7 @@ class ConfigManager private constructor(private val context: Context) {
         if (adManagement == null) {
             return
         }
-        sharePreferences.edit()
+        sharedPreferences.edit()
             .putString("ad_manager", AdManagement.toJson(adManagement).toString())
             .apply()
     }

@@ -3,5 +3,5 @@ package com.zennorel.ads.interf
 interface MiniNativeAdListener {
     fun onNativeLoaded(native: MiniNativeAdvertisement)
 
-    fun onNativeFailed(errorCode: String?)
+    fun onNativeFailed(error: String?)
 }
