@@ -216,7 +216,7 @@ class MiniBannerManagement(private val context: Context) {
     }
 
     private fun hasAdUnits(adCollection: List<AdUnitItem>): Boolean {
-        return !adCollection.isNullOrEmpty() && adCollection.any { it.enable }
+        return adCollection.isNotEmpty() && adCollection.any { it.enable }
     }
 
     /**
@@ -231,9 +231,8 @@ class MiniBannerManagement(private val context: Context) {
         enableCollapsible: Boolean = false,
         placement: AdPlacement = AdPlacement.BOTTOM,
     ) {
-        val appContext = activity
-        val config = ConfigManager.getInstance(appContext).adManagement
-        val isEnable = ConfigManager.getInstance(appContext).isEnable
+        val config = ConfigManager.getInstance(activity).adManagement
+        val isEnable = ConfigManager.getInstance(activity).isEnable
 
         if (!isEnable || config == null) {
             container.visibility = View.GONE
@@ -250,7 +249,7 @@ class MiniBannerManagement(private val context: Context) {
         val listAds = mutableListOf<AdUnitItem>()
         listAds.addAll(adCollection)
 
-        if (listAds.isNullOrEmpty() || !hasAdUnits(listAds)) {
+        if (listAds.isEmpty() || !hasAdUnits(listAds)) {
             container.visibility = View.GONE
             return
         }
@@ -261,7 +260,7 @@ class MiniBannerManagement(private val context: Context) {
         // are dropped.
         container.removeAllViews()
 
-        shimmerView = LayoutInflater.from(appContext)
+        shimmerView = LayoutInflater.from(activity)
             .inflate(R.layout.layout_shimmer_banner, container, false)
 
         container.addView(shimmerView)
@@ -301,7 +300,7 @@ class MiniBannerManagement(private val context: Context) {
         val listAds = mutableListOf<AdUnitItem>()
         listAds.addAll(adCollection)
 
-        if (listAds.isNullOrEmpty() || !hasAdUnits(listAds)) {
+        if (listAds.isEmpty() || !hasAdUnits(listAds)) {
             container.visibility = View.GONE
             return
         }

@@ -166,7 +166,7 @@ class MiniBigBannerManagement(private val context: Context) {
     }
 
     private fun hasAdUnits(adCollection: List<AdUnitItem>): Boolean {
-        return !adCollection.isNullOrEmpty() && adCollection.any { it.enable }
+        return adCollection.isNotEmpty() && adCollection.any { it.enable }
     }
 
     fun loadAndShowBanner(
@@ -176,9 +176,8 @@ class MiniBigBannerManagement(private val context: Context) {
         enableCollapsible: Boolean = false,
         placement: AdPlacement = AdPlacement.BOTTOM,
     ) {
-        val appContext = activity
-        val config = ConfigManager.getInstance(appContext).adManagement
-        val isEnable = ConfigManager.getInstance(appContext).isEnable
+        val config = ConfigManager.getInstance(activity).adManagement
+        val isEnable = ConfigManager.getInstance(activity).isEnable
 
         if (!isEnable || config == null) {
             container.visibility = View.GONE
@@ -195,7 +194,7 @@ class MiniBigBannerManagement(private val context: Context) {
         val listAds = mutableListOf<AdUnitItem>()
         listAds.addAll(adCollection)
 
-        if (listAds.isNullOrEmpty() || !hasAdUnits(listAds)) {
+        if (listAds.isEmpty() || !hasAdUnits(listAds)) {
             container.visibility = View.GONE
             return
         }
@@ -204,14 +203,14 @@ class MiniBigBannerManagement(private val context: Context) {
 
         container.removeAllViews()
 
-        shimmerView = LayoutInflater.from(appContext)
+        shimmerView = LayoutInflater.from(activity)
             .inflate(R.layout.layout_shimmer_big_banner, container, false)
 
-        (shimmerView?.layoutParams as? ViewGroup.LayoutParams)?.apply {
+        shimmerView?.layoutParams?.apply {
             // The shimmer width is set to the medium-rectangle width in pixels for this context,
             // so the placeholder matches the ad it stands in for. If the inflated view had no
             // layout params, null is assigned back and nothing is sized.
-            width = AdSize.MEDIUM_RECTANGLE.getWidthInPixels(appContext)
+            width = AdSize.MEDIUM_RECTANGLE.getWidthInPixels(activity)
         }.let {
             shimmerView?.layoutParams = it
         }
@@ -253,7 +252,7 @@ class MiniBigBannerManagement(private val context: Context) {
         val listAds = mutableListOf<AdUnitItem>()
         listAds.addAll(adCollection)
 
-        if (listAds.isNullOrEmpty() || !hasAdUnits(listAds)) {
+        if (listAds.isEmpty() || !hasAdUnits(listAds)) {
             container.visibility = View.GONE
             return
         }

@@ -36,9 +36,7 @@ class MiniInterstitialManagement(private val context: Context) {
     private fun createInterstitial(adUnit: AdUnitItem?): MiniInterstitialAdvertisement? {
         if (adUnit == null) return null
         val network = AdNetwork.fromName(adUnit.adNetwork)
-        val adManagement = ConfigManager.getInstance(context).adManagement
-        val adConfig = adManagement?.adConfig
-        val disabledNetworks = adConfig?.disabledNetworks
+        val disabledNetworks = ConfigManager.getInstance(context).adManagement?.adConfig?.disabledNetworks
         // A network counts as enabled unless the config lists it as disabled. A missing config or
         // list therefore allows all three networks.
         if (network == AdNetwork.ADMOB && disabledNetworks?.contains(AdNetwork.ADMOB) != true) {

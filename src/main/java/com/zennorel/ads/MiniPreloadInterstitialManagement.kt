@@ -55,10 +55,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             return null
         }
         val network = AdNetwork.fromName(adUnit.adNetwork)
-        val configManager = ConfigManager.getInstance(context)
-        val adManagement = configManager.adManagement
-        val adConfig = adManagement?.adConfig
-        val disabledNetworks = adConfig?.disabledNetworks
+        val disabledNetworks = configManager.adManagement?.adConfig?.disabledNetworks
         // A unit is built only when its network is known and not listed in disabledNetworks; a
         // null config or list counts as not disabled. Any other network yields null, so loadAds
         // drops the unit and moves on.

@@ -51,8 +51,7 @@ class AdxNativeAdvertisement(val mUnit: String?) : MiniNativeAdvertisement {
             // An ad that arrives after its activity was destroyed is released at once and no
             // longer held, so isLoaded turns false and show binds nothing.
             if (context is Activity) {
-                val activity = context as Activity
-                if (activity.isDestroyed) {
+                if (context.isDestroyed) {
                     ad.destroy()
                     mNativeAd = null
                 }

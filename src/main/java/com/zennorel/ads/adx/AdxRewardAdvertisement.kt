@@ -99,14 +99,11 @@ class AdxRewardAdvertisement(private val unitId : String?) : MiniRewardAdvertise
         }
 
         // A rewarded ad shows once, so mRewardedAd is cleared after show and isLoaded turns false.
-        mRewardedAd?.show(activity, OnUserEarnedRewardListener(){
-            it ->
-            run {
-                if (rewardItemCallback != null) {
-                    // The reward is passed on as its type and amount in a MiniRewardItem; with no
-                    // item callback the reward is dropped.
-                    rewardItemCallback?.onUserEarnedReward(MiniRewardItem(it.type, it.amount))
-                }
+        mRewardedAd?.show(activity, OnUserEarnedRewardListener {
+            if (rewardItemCallback != null) {
+                // The reward is passed on as its type and amount in a MiniRewardItem; with no
+                // item callback the reward is dropped.
+                rewardItemCallback.onUserEarnedReward(MiniRewardItem(it.type, it.amount))
             }
         })
         mRewardedAd = null

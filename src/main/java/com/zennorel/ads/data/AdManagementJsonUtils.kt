@@ -53,7 +53,7 @@ object AdManagementJsonUtils {
             val collectionJson = JSONObject()
             for ((adPlacement, value) in adUnitCollectionMap) {
                 // Placements whose list is empty produce no array and are left out of the output.
-                val jsonArray = value?.let { AdUnitItem.jsonFromArray(it) }
+                val jsonArray = AdUnitItem.jsonFromArray(value)
                 if (jsonArray != null) {
                     collectionJson.put(adPlacement, jsonArray)
                 }
