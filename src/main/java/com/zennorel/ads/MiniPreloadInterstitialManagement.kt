@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import com.zennorel.ads.admob.AdmobInterstitialAdvertisement
 import com.zennorel.ads.adx.AdxInterstitialAdvertisement
+import com.zennorel.ads.data.AdConfig
 import com.zennorel.ads.data.AdManagement
 import com.zennorel.ads.data.AdUnitItem
 import com.zennorel.ads.data.ConfigManager
@@ -208,7 +209,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         }
 
         val adManagement = configManager.adManagement
-        val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
+        val screenInterval = adManagement?.adConfig?.screenInterval ?: AdConfig.DEFAULT_SCREEN_INTERVAL
         val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
         // With screenInterval 3, a counter of 1 or 2 skips the ad and advances the counter; 0 or
         // any value at or above 3 falls through to the time check. With the default of 1 the range
@@ -342,7 +343,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
                 return
             }
             val adManagement = configManager.adManagement
-            val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
+            val screenInterval = adManagement?.adConfig?.screenInterval ?: AdConfig.DEFAULT_SCREEN_INTERVAL
             val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
             if (lastScreenWithoutAds in 1..<screenInterval) {
                 configManager.nextScreen()
@@ -455,7 +456,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             return
         }
         val adManagement = configManager.adManagement
-        val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
+        val screenInterval = adManagement?.adConfig?.screenInterval ?: AdConfig.DEFAULT_SCREEN_INTERVAL
         val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
         if (lastScreenWithoutAds in 1..<screenInterval) {
             configManager.nextScreen()

@@ -48,7 +48,7 @@ class AdmobNativeAdvertisement(private val adUnitId: String?) : MiniNativeAdvert
                     super.onAdLoaded()
                 }
             })
-            .withNativeAdOptions(NativeAdOptions.Builder().setMediaAspectRatio(3).build())
+            .withNativeAdOptions(NativeAdOptions.Builder().setMediaAspectRatio(NativeAdOptions.NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT).build())
             .build()
             .loadAd(GoogleBiddingRequest().build())
         return this

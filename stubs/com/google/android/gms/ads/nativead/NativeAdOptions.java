@@ -6,6 +6,8 @@
 package com.google.android.gms.ads.nativead;
 
 public final class NativeAdOptions {
+  public static final int NATIVE_MEDIA_ASPECT_RATIO_PORTRAIT = 3;
+
   private NativeAdOptions() {}
 
   public static final class Builder {
