@@ -7,6 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import com.zennorel.ads.admob.AdmobInterstitialAdvertisement
 import com.zennorel.ads.adx.AdxInterstitialAdvertisement
+import com.zennorel.ads.data.AdConfig
 import com.zennorel.ads.data.AdManagement
 import com.zennorel.ads.data.AdUnitItem
 import com.zennorel.ads.data.ConfigManager
@@ -54,19 +55,16 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         if (adUnit == null) {
             return null
         }
-        val admobNetwork = AdNetwork.fromName(adUnit.adNetwork)
-        val configManager = ConfigManager.getInstance(context)
-        val adManagement = configManager.adManagement
-        val adConfig = adManagement?.adConfig
-        val disabledNetworks = adConfig?.disabledNetworks
+        val network = AdNetwork.fromName(adUnit.adNetwork)
+        val disabledNetworks = configManager.adManagement?.adConfig?.disabledNetworks
         // A unit is built only when its network is known and not listed in disabledNetworks; a
         // null config or list counts as not disabled. Any other network yields null, so loadAds
         // drops the unit and moves on.
-        return if (admobNetwork === AdNetwork.ADMOB && disabledNetworks?.contains(AdNetwork.ADMOB) != true) {
+        return if (network === AdNetwork.ADMOB && disabledNetworks?.contains(AdNetwork.ADMOB) != true) {
             AdmobInterstitialAdvertisement.fromUnit(adUnit.adUnit)
-        } else if (admobNetwork === AdNetwork.APP_LOVIN && disabledNetworks?.contains(AdNetwork.APP_LOVIN) != true) {
+        } else if (network === AdNetwork.APP_LOVIN && disabledNetworks?.contains(AdNetwork.APP_LOVIN) != true) {
             MaxInterstitialAdvertisement.fromUnit(adUnit.adUnit)
-        } else if (admobNetwork === AdNetwork.AD_MANAGER && disabledNetworks?.contains(AdNetwork.AD_MANAGER) != true) {
+        } else if (network === AdNetwork.AD_MANAGER && disabledNetworks?.contains(AdNetwork.AD_MANAGER) != true) {
             AdxInterstitialAdvertisement.fromUnit(adUnit.adUnit)
         } else null
     }
@@ -85,14 +83,14 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         activity: Activity,
         configKey: String,
         units: MutableList<AdUnitItem>,
-        onAddLoadedListener: MiniInterstitialAdCallback?,
+        callback: MiniInterstitialAdCallback?,
         startTime: Long, timeout: Long
     ) {
         // Only the first enabled unit is tried on each pass, so priority follows list order.
         val adUnit = getAdUnit(units)
         // khong co dv nao de show
         if (adUnit == null) {
-            onAddLoadedListener?.onAdFailedToLoad("load ads error, ad was not configured")
+            callback?.onAdFailedToLoad("load ads error, ad was not configured")
             return
         }
         val interstitialAdvertisement = createInterstitial(adUnit)
@@ -106,7 +104,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
                 activity,
                 configKey,
                 units,
-                onAddLoadedListener,
+                callback,
                 startTime,
                 timeout,
             )
@@ -116,9 +114,9 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             // so no limit is put on the load chain here.
             interstitialAdvertisement.load(activity, object : MiniInterstitialAdCallback {
                 override fun onAdLoaded(interstitialAds: MiniInterstitialAdvertisement) {
-                    // The listener is dereferenced with !!, so a null onAddLoadedListener would
+                    // The callback is dereferenced with !!, so a null callback would
                     // throw here on success while failure paths would not.
-                    onAddLoadedListener!!.onAdLoaded(interstitialAds)
+                    callback!!.onAdLoaded(interstitialAds)
                     Tracking.logFirebaseEvent("inter_loaded")
                 }
 
@@ -135,7 +133,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
                         activity,
                         configKey,
                         units,
-                        onAddLoadedListener,
+                        callback,
                         startTime,
                         timeout,
                     )
@@ -211,7 +209,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
         }
 
         val adManagement = configManager.adManagement
-        val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
+        val screenInterval = adManagement?.adConfig?.screenInterval ?: AdConfig.DEFAULT_SCREEN_INTERVAL
         val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
         // With screenInterval 3, a counter of 1 or 2 skips the ad and advances the counter; 0 or
         // any value at or above 3 falls through to the time check. With the default of 1 the range
@@ -345,7 +343,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
                 return
             }
             val adManagement = configManager.adManagement
-            val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
+            val screenInterval = adManagement?.adConfig?.screenInterval ?: AdConfig.DEFAULT_SCREEN_INTERVAL
             val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
             if (lastScreenWithoutAds in 1..<screenInterval) {
                 configManager.nextScreen()
@@ -458,7 +456,7 @@ class MiniPreloadInterstitialManagement(private val context: Context) {
             return
         }
         val adManagement = configManager.adManagement
-        val screenInterval = adManagement?.adConfig?.screenInterval ?: 1
+        val screenInterval = adManagement?.adConfig?.screenInterval ?: AdConfig.DEFAULT_SCREEN_INTERVAL
         val lastScreenWithoutAds = configManager.getLastScreenWithoutAds()
         if (lastScreenWithoutAds in 1..<screenInterval) {
             configManager.nextScreen()

@@ -53,7 +53,7 @@ object AdManagementJsonUtils {
             val collectionJson = JSONObject()
             for ((adPlacement, value) in adUnitCollectionMap) {
                 // Placements whose list is empty produce no array and are left out of the output.
-                val jsonArray = value?.let { AdUnitItem.jsonFromArray(it) }
+                val jsonArray = AdUnitItem.jsonFromArray(value)
                 if (jsonArray != null) {
                     collectionJson.put(adPlacement, jsonArray)
                 }
@@ -77,11 +77,10 @@ object AdManagementJsonUtils {
         // HashMap does not keep the JSON key order.
         val resultMap = HashMap<String, List<AdUnitItem>>()
 
-        for (iter in jsonObject.keys()) {
-            val adPlacement = iter
-            val jsonArray = jsonObject.optJSONArray(iter)
-            val adConfigItems = AdUnitItem.arrayFromJson(jsonArray)
-            resultMap[adPlacement] = adConfigItems
+        for (adPlacement in jsonObject.keys()) {
+            val jsonArray = jsonObject.optJSONArray(adPlacement)
+            val adUnitItems = AdUnitItem.arrayFromJson(jsonArray)
+            resultMap[adPlacement] = adUnitItems
         }
         return resultMap
     }
