@@ -161,7 +161,7 @@ class CallStateService : Hilt_CallStateService() {
                     tvName?.text = if (phoneNumber.isNotEmpty()) {
                         try {
                             getContactNameFromPhoneNumber(this, phoneNumber) ?: getString(R.string.common_unknown_caller_name)
-                        } catch (_: java.lang.Exception) {
+                        } catch (_: Exception) {
                             getString(R.string.common_unknown_caller_name)
                         }
                     } else {
